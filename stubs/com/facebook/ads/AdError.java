@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the Facebook Audience Network's AdError: the reason a stand-in ad failed.
+ */
+package com.facebook.ads;
+
+public class AdError {
+    final String message;
+
+    public AdError(String message) {
+        this.message = message;
+    }
+}
