@@ -35,7 +35,8 @@ public class StartApp {
         for (int i = 1; screen != null; i++) {
             shoot(screen, i + "-" + screen.getClass().getSimpleName());
             Intent next = shadowOf(screen).getNextStartedActivity();
-            screen = next == null ? null : (Activity) Robolectric.buildActivity(
+            // An intent with no component (PhotoSelect's permission request) leaves the program.
+            screen = next == null || next.getComponent() == null ? null : (Activity) Robolectric.buildActivity(
                     Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
         }
     }
