@@ -1,0 +1,313 @@
+package daltevel.app.com.makeupeditor.filters;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.net.Uri;
+
+import java.util.Arrays;
+import java.util.EnumSet;
+import java.util.Random;
+
+import daltevel.app.com.makeupeditor.filters.Parameter.BoolParameter;
+import daltevel.app.com.makeupeditor.filters.Parameter.ColorParameter;
+import daltevel.app.com.makeupeditor.filters.Parameter.IntParameter;
+import daltevel.app.com.makeupeditor.filters.Parameter.ListParameter;
+import daltevel.app.com.makeupeditor.filters.Parameter.StringParameter;
+
+/**
+ * Base of every effect: its parameters, the parameter string that carries them between screens,
+ * and the two ways to apply it. A subclass overrides Apply(Bitmap), or only Apply(int[], int, int)
+ * when it works pixel by pixel.
+ */
+public class Filter {
+
+	/** Every effect the app offers. Types that share a class are told apart by the class. */
+	public enum EffectType {
+		AddNoise, AndroidGammaCorrection, BevelEdges, BigPicture, BrightnessContrast,
+		BrooklynBridge1, BrooklynBridge2, BrooklynBridge3, Checkerboard, Circle, Circles,
+		ClipArt1, ClipArt2, ClipArtBackground, ClipArtD3Effect, ClipArtGlowEffect, ClipArtOutline,
+		ClipArtOutlineTool, ClipArtShadow, CocaCola2, Collage, ColoredCircles, Colorize,
+		ColorizeMe, Cone, Cube, Curls, Dots, DropShadow, Emboss, Extrude, Fifties, FileNew,
+		FlipHorizontal, FlipVertical, Frame, FrostedGlass, Galatea, GaussianBlur, Glass, Gradient,
+		Grayscale, Guns, HSLCorrection, Holga1Left, Holga2, Honeycomb, InsideOut, Kaleidoscope30,
+		MCGradient, MCGradientColorize, MapCone1, MapCube1, MapSphere, Marilyn, Martini, Minecraft,
+		Mirror, MondriaanMosaic, Multiply, NeonGlow, NeonGlow2, OpArt, Pixelate, PolarInversion,
+		PolaroidDrosteEffect, PolaroidPhoto, PolaroidStack, PopArtGirls, Posterize,
+		RadialGradient, RandomSizedDots, Rays, RedGreenBlue, ReliefMap, RetroPopCircles1, Ripple,
+		Rotate270, Rotate90, RoundCorner, Sachiko1, Sachiko2, Sand, SandsOfTime, Sepia, Shape1,
+		ShapeCutout, ShapeD3Effect, ShapeGlowEffect, ShapeOutline, ShapeOutlineTool, ShapeShadow,
+		SinglePhotoCollage, SlidingPuzzle, SnapshotFocus, Snow, Solarize, SpeechBubble,
+		SpeechBubbleOutline, SpeechBubbleShadow, SpeedSkater1, Sphere, StainedGlass, Stars,
+		Stripes, Swirl, TechnoDots, Threshold, TileReflection, TimeWarp, ToolsMagicPen, Twist,
+		UnsharpMask, ValentineStripes, Vignette, WaterDrop, WaterDrops, WaterReflection,
+		WetFloorReflection, WovenPhoto, YesWeCan
+	}
+
+	/** The effects that SnapshotFocus offers for its background, in list order. */
+	private static final EffectType[] brushTypes = {
+		EffectType.GaussianBlur, EffectType.Grayscale, EffectType.Sepia, EffectType.Posterize,
+		EffectType.Pixelate, EffectType.FrostedGlass, EffectType.Emboss, EffectType.Solarize
+	};
+
+	public IntParameter[] intPar = new IntParameter[20];
+	public BoolParameter[] boolPar = new BoolParameter[20];
+	public ColorParameter[] colorPar = new ColorParameter[10];
+	public ListParameter[] listPar = new ListParameter[2];
+	public StringParameter[] stringPar = new StringParameter[1];
+	/** The colours a filter draws with, edited as one palette; null when it has none. */
+	public ColorParameter[] colorPalette = null;
+	public boolean hidePalette = false;
+
+	public EffectType effectType;
+	/** The listPar slot that holds the category of a path list, or -1 when there is none. */
+	public int categoryIndex = -1;
+	/** The id GetFilter was given; field 1 of the parameter string. */
+	public int extraInfo = 0;
+	/** A hint shown by the parameters screen's tip button; null for none. */
+	public String tip = null;
+	public Random rand = new Random();
+
+	/**
+	 * A new filter of the given type, with id as its extraInfo. bm, when given, lets a filter fit
+	 * its defaults to the image; context is only needed by speech bubbles.
+	 */
+	public static Filter GetFilter(Context context, EffectType effectType, int id, Bitmap bm) {
+		Filter filter = null;
+		switch (effectType) {
+			default:
+				// The classes of the remaining types come with "The filters that the effects
+				// call" (issue 5) and "Shapes, clip art" (issue 6); until then they have no filter.
+				break;
+		}
+		if (filter != null)
+			filter.extraInfo = id;
+		return filter;
+	}
+
+	public static Filter GetFilter(EffectType effectType, int id, Bitmap bm) {
+		return GetFilter(null, effectType, id, bm);
+	}
+
+	/** The type's name in words: BrooklynBridge1 gives "Brooklyn Bridge 1". */
+	public String getName() {
+		return effectType == null ? "" :
+				effectType.name().replaceAll("(?<=[a-z])(?=[A-Z0-9])|(?<=[0-9])(?=[A-Z])", " ");
+	}
+
+	/**
+	 * Returns a new, mutable ARGB_8888 bitmap, never srcImg. This base runs the pixels through
+	 * Apply(int[], int, int) and builds the result from the array it returns; null when that
+	 * returns null.
+	 */
+	public Bitmap Apply(Bitmap srcImg) {
+		if (srcImg == null) return null;
+		int width = srcImg.getWidth(), height = srcImg.getHeight();
+		int[] pix = new int[width * height];
+		srcImg.getPixels(pix, 0, width, 0, 0, width, height);
+		pix = Apply(pix, width, height);
+		if (pix == null) return null;
+		Bitmap dstImg = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		dstImg.setPixels(pix, 0, width, 0, 0, width, height);
+		return dstImg;
+	}
+
+	/** Works on row-major ARGB pixels; may change pix and return it, or return a new array. */
+	public int[] Apply(int[] pix, int width, int height) {
+		return pix;
+	}
+
+	/**
+	 * Gives every parameter that the screen shows a random value: ints within their range, bools
+	 * and colours. Lists, hidden parameters and the palette are left alone. mainActivity is true
+	 * for the main screen's random button.
+	 */
+	public void RandomValues(boolean mainActivity) {
+		for (int i = 0; i < intPar.length; i++)
+			if (intPar[i] != null && !intPar[i].hide)
+				setRandomInt(i, intPar[i].getMin(), intPar[i].getMax());
+		for (BoolParameter par : boolPar)
+			if (par != null && !par.hide)
+				par.value = rand.nextBoolean();
+		for (ColorParameter par : colorPar)
+			if (par != null && !par.hide)
+				par.setValue(Color.rgb(rand.nextInt(256), rand.nextInt(256), rand.nextInt(256)));
+	}
+
+	/**
+	 * The type, the id, then every parameter that is not null: palette, colours, bools, strings,
+	 * ints, lists, each field followed by a comma. Hidden ones are included. Strings are
+	 * URI-encoded so that they hold no comma.
+	 */
+	public String getParameters() {
+		StringBuilder pars = new StringBuilder();
+		pars.append(effectType).append(',').append(extraInfo).append(',');
+		if (colorPalette != null)
+			for (ColorParameter par : colorPalette)
+				if (par != null) pars.append(par.getValue()).append(',');
+		for (ColorParameter par : colorPar)
+			if (par != null) pars.append(par.getValue()).append(',');
+		for (BoolParameter par : boolPar)
+			if (par != null) pars.append(par.value).append(',');
+		for (StringParameter par : stringPar)
+			if (par != null) pars.append(Uri.encode(par.getValue())).append(',');
+		for (IntParameter par : intPar)
+			if (par != null) pars.append(par.getValue()).append(',');
+		for (ListParameter par : listPar)
+			if (par != null) pars.append(par.getValue()).append(',');
+		return pars.toString();
+	}
+
+	/**
+	 * Reads a string that getParameters wrote for a filter of the same type, id included. Reading
+	 * stops where the fields end, leaving the rest at their values. Returns the index, in
+	 * parameters.split(","), of the first field after these, where a subclass's own fields start.
+	 */
+	public int setParameters(String parameters) {
+		String[] subs = (parameters == null ? "" : parameters).split(",", -1);
+		// Every field ends with a comma, so the last item of the split is no field.
+		int n = subs.length - 1, k = 2;
+		if (n > 1) extraInfo = Integer.parseInt(subs[1]);
+		if (colorPalette != null)
+			for (ColorParameter par : colorPalette)
+				if (par != null && k++ < n) par.setValue(Integer.parseInt(subs[k - 1]));
+		for (ColorParameter par : colorPar)
+			if (par != null && k++ < n) par.setValue(Integer.parseInt(subs[k - 1]));
+		for (BoolParameter par : boolPar)
+			if (par != null && k++ < n) par.value = Boolean.parseBoolean(subs[k - 1]);
+		for (StringParameter par : stringPar)
+			if (par != null && k++ < n) par.setValue(Uri.decode(subs[k - 1]));
+		for (IntParameter par : intPar)
+			if (par != null && k++ < n) par.setValue(Integer.parseInt(subs[k - 1]), true);
+		for (ListParameter par : listPar)
+			if (par != null && k++ < n) par.setValue(Integer.parseInt(subs[k - 1]));
+		return k;
+	}
+
+	/** True with the given chance in percent. */
+	public boolean random(int percent) {
+		return rand.nextInt(100) < percent;
+	}
+
+	/** Sets intPar[index] to a random value from min to max, both included, within its range. */
+	public void setRandomInt(int index, int min, int max) {
+		intPar[index].setValue(min + rand.nextInt(Math.max(0, max - min) + 1));
+	}
+
+	/** Picks a random item of listPar[index]. */
+	public void setRandomList(int index) {
+		listPar[index].setValue(rand.nextInt(Math.max(1, listPar[index].values.length)));
+	}
+
+	/**
+	 * The pixel at (x, y) of a row-major w by h image, interpolated between its four neighbours;
+	 * the right and bottom edges repeat the last pixel. Outside the image gives def.
+	 */
+	public int ClampBilinear(int[] pix, int w, int h, float x, float y, int def) {
+		if (x < 0 || y < 0 || x >= w || y >= h) return def;
+		int x0 = (int) x, y0 = (int) y;
+		int x1 = Math.min(x0 + 1, w - 1), y1 = Math.min(y0 + 1, h - 1);
+		float fx = x - x0, fy = y - y0;
+		int p00 = pix[y0 * w + x0], p10 = pix[y0 * w + x1], p01 = pix[y1 * w + x0], p11 = pix[y1 * w + x1];
+		int result = 0;
+		for (int shift = 0; shift < 32; shift += 8) {
+			float top = ((p00 >>> shift) & 0xff) * (1 - fx) + ((p10 >>> shift) & 0xff) * fx;
+			float bottom = ((p01 >>> shift) & 0xff) * (1 - fx) + ((p11 >>> shift) & 0xff) * fx;
+			result |= ((int) (top * (1 - fy) + bottom * fy + 0.5f)) << shift;
+		}
+		return result;
+	}
+
+	/** Gives dst, a mutable bitmap of src's size, the alpha of src. */
+	public void copyAlpha(Bitmap src, Bitmap dst) {
+		int width = src.getWidth(), height = src.getHeight();
+		int[] alpha = new int[width * height], pix = new int[width * height];
+		src.getPixels(alpha, 0, width, 0, 0, width, height);
+		dst.getPixels(pix, 0, width, 0, 0, width, height);
+		for (int i = 0; i < pix.length; i++)
+			pix[i] = (alpha[i] & 0xFF000000) | (pix[i] & 0x00FFFFFF);
+		dst.setPixels(pix, 0, width, 0, 0, width, height);
+	}
+
+	public Rect getRect(int x, int y, int w, int h) {
+		return new Rect(x, y, x + w, y + h);
+	}
+
+	/** A copy of the first n palette colours, or of all of them when n is -1; 0 for an empty slot. */
+	public int[] getColorPalette(int n) {
+		if (n < 0) n = colorPalette.length;
+		int[] colors = new int[n];
+		for (int i = 0; i < n; i++)
+			colors[i] = colorPalette[i] == null ? 0 : colorPalette[i].getValue();
+		return colors;
+	}
+
+	public void setColorPalette(int[] colors) {
+		for (int i = 0; i < colors.length && i < colorPalette.length; i++)
+			if (colorPalette[i] != null)
+				colorPalette[i].setValue(colors[i]);
+	}
+
+	/** The category chosen in listPar[categoryIndex], 0 without one. */
+	public int getCategory() {
+		return categoryIndex < 0 ? 0 : listPar[categoryIndex].getValue();
+	}
+
+	public void setCategory(int category) {
+		if (categoryIndex >= 0)
+			listPar[categoryIndex].setValue(category);
+	}
+
+	/** The shape chosen within the category; filters with a path list override these two. */
+	public int getShapeType() {
+		return 0;
+	}
+
+	public void setShapeType(int shapeType) {
+	}
+
+	/** The index of the brush effect of that type, as brushNames lists them; -1 if none. */
+	public int getEffectIndex(EffectType type) {
+		return Arrays.asList(brushTypes).indexOf(type);
+	}
+
+	/** The names of the brush effects; every caller passes true and gets them all. */
+	public String[] brushNames(boolean all) {
+		String[] names = new String[brushTypes.length];
+		for (int i = 0; i < names.length; i++)
+			names[i] = brushTypes[i].name();
+		return names;
+	}
+
+	/** srcImg with the brush effect at index applied, as a new bitmap; null when it has no filter. */
+	public Bitmap getBrushBitmap(int index, Bitmap srcImg) {
+		Filter filter = GetFilter(brushTypes[index], 0, srcImg);
+		return filter == null ? null : filter.Apply(srcImg);
+	}
+
+	public boolean isWarholFilter() {
+		return effectType == EffectType.Marilyn;
+	}
+
+	public boolean hasTip() {
+		return tip != null && tip.length() > 0;
+	}
+
+	public boolean isClipArt() {
+		return EnumSet.of(EffectType.ClipArt1, EffectType.ClipArtShadow, EffectType.ClipArtOutline,
+				EffectType.ClipArtOutlineTool, EffectType.ClipArtD3Effect, EffectType.ClipArtGlowEffect)
+				.contains(effectType);
+	}
+
+	public boolean isShape() {
+		return EnumSet.of(EffectType.Shape1, EffectType.ShapeShadow, EffectType.ShapeOutline,
+				EffectType.ShapeOutlineTool, EffectType.ShapeD3Effect, EffectType.ShapeGlowEffect)
+				.contains(effectType);
+	}
+
+	public boolean isSpeechBubble() {
+		return EnumSet.of(EffectType.SpeechBubble, EffectType.SpeechBubbleShadow,
+				EffectType.SpeechBubbleOutline).contains(effectType);
+	}
+}
