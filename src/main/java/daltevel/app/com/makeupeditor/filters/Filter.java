@@ -2,7 +2,6 @@ package daltevel.app.com.makeupeditor.filters;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.graphics.Rect;
 import android.net.Uri;
 
@@ -10,11 +9,47 @@ import java.util.Arrays;
 import java.util.EnumSet;
 import java.util.Random;
 
+import daltevel.app.com.makeupeditor.colorspace.PMS;
+import daltevel.app.com.makeupeditor.filters.Color.Solarize;
+import daltevel.app.com.makeupeditor.filters.D3Effects.BevelEdges;
+import daltevel.app.com.makeupeditor.filters.D3Effects.Cone;
+import daltevel.app.com.makeupeditor.filters.D3Effects.Cube;
+import daltevel.app.com.makeupeditor.filters.D3Effects.MapImage;
+import daltevel.app.com.makeupeditor.filters.D3Effects.Minecraft;
+import daltevel.app.com.makeupeditor.filters.D3Effects.Sphere;
+import daltevel.app.com.makeupeditor.filters.Design.Checkerboard;
+import daltevel.app.com.makeupeditor.filters.Design.Circles;
+import daltevel.app.com.makeupeditor.filters.Design.ColoredCircles;
+import daltevel.app.com.makeupeditor.filters.Design.Dots;
+import daltevel.app.com.makeupeditor.filters.Design.Fifties;
+import daltevel.app.com.makeupeditor.filters.Design.Honeycomb;
+import daltevel.app.com.makeupeditor.filters.Design.OpArt;
+import daltevel.app.com.makeupeditor.filters.Design.RandomSizedDots;
+import daltevel.app.com.makeupeditor.filters.Design.Rays;
+import daltevel.app.com.makeupeditor.filters.Design.Stripes;
+import daltevel.app.com.makeupeditor.filters.Design.TechnoDots;
+import daltevel.app.com.makeupeditor.filters.Distort.Curls;
+import daltevel.app.com.makeupeditor.filters.Distort.Glass;
+import daltevel.app.com.makeupeditor.filters.Distort.InsideOut;
+import daltevel.app.com.makeupeditor.filters.Distort.PolarInversion;
+import daltevel.app.com.makeupeditor.filters.Distort.Ripple;
+import daltevel.app.com.makeupeditor.filters.Distort.Swirl;
+import daltevel.app.com.makeupeditor.filters.Distort.TimeWarp;
+import daltevel.app.com.makeupeditor.filters.Distort.Twist;
+import daltevel.app.com.makeupeditor.filters.File.FileNew;
 import daltevel.app.com.makeupeditor.filters.Parameter.BoolParameter;
 import daltevel.app.com.makeupeditor.filters.Parameter.ColorParameter;
 import daltevel.app.com.makeupeditor.filters.Parameter.IntParameter;
 import daltevel.app.com.makeupeditor.filters.Parameter.ListParameter;
 import daltevel.app.com.makeupeditor.filters.Parameter.StringParameter;
+import daltevel.app.com.makeupeditor.filters.Reflection.Mirror;
+import daltevel.app.com.makeupeditor.filters.Reflection.TileReflection;
+import daltevel.app.com.makeupeditor.filters.Stylize.Emboss;
+import daltevel.app.com.makeupeditor.filters.Stylize.Extrude;
+import daltevel.app.com.makeupeditor.filters.Stylize.FrostedGlass;
+import daltevel.app.com.makeupeditor.filters.Stylize.Pixelate;
+import daltevel.app.com.makeupeditor.filters.Stylize.SlidingPuzzle;
+import daltevel.app.com.makeupeditor.filters.Tools.Gradient;
 
 /**
  * Base of every effect: its parameters, the parameter string that carries them between screens,
@@ -48,7 +83,7 @@ public class Filter {
 	/** The effects that SnapshotFocus offers for its background, in list order. */
 	private static final EffectType[] brushTypes = {
 		EffectType.GaussianBlur, EffectType.Grayscale, EffectType.Sepia, EffectType.Posterize,
-		EffectType.Pixelate, EffectType.FrostedGlass, EffectType.Emboss, EffectType.Solarize
+		EffectType.Pixelate, EffectType.FrostedGlass, EffectType.Solarize
 	};
 
 	public IntParameter[] intPar = new IntParameter[20];
@@ -76,6 +111,42 @@ public class Filter {
 	public static Filter GetFilter(Context context, EffectType effectType, int id, Bitmap bm) {
 		Filter filter = null;
 		switch (effectType) {
+			case BevelEdges: filter = new BevelEdges(bm); break;
+			case Checkerboard: filter = new Checkerboard(); break;
+			case Circles: filter = new Circles(); break;
+			case ColoredCircles: case RetroPopCircles1: filter = new ColoredCircles(effectType); break;
+			case Cone: filter = new Cone(); break;
+			case Cube: filter = new Cube(); break;
+			case Curls: filter = new Curls(); break;
+			case Dots: filter = new Dots(); break;
+			case Emboss: filter = new Emboss(); break;
+			case Extrude: filter = new Extrude(bm); break;
+			case Fifties: filter = new Fifties(); break;
+			case FileNew: filter = new FileNew(); break;
+			case FrostedGlass: filter = new FrostedGlass(); break;
+			case Glass: filter = new Glass(); break;
+			case Gradient: case MCGradient: case MCGradientColorize: case RadialGradient:
+				filter = new Gradient(effectType); break;
+			case Honeycomb: filter = new Honeycomb(); break;
+			case InsideOut: filter = new InsideOut(); break;
+			case MapCone1: case MapCube1: case MapSphere: filter = new MapImage(effectType); break;
+			case Minecraft: filter = new Minecraft(); break;
+			case Mirror: filter = new Mirror(); break;
+			case OpArt: filter = new OpArt(); break;
+			case Pixelate: filter = new Pixelate(bm); break;
+			case PolarInversion: filter = new PolarInversion(); break;
+			case RandomSizedDots: filter = new RandomSizedDots(); break;
+			case Rays: filter = new Rays(); break;
+			case Ripple: filter = new Ripple(); break;
+			case SlidingPuzzle: filter = new SlidingPuzzle(bm); break;
+			case Solarize: filter = new Solarize(); break;
+			case Sphere: filter = new Sphere(); break;
+			case Stripes: filter = new Stripes(); break;
+			case Swirl: filter = new Swirl(); break;
+			case TechnoDots: filter = new TechnoDots(); break;
+			case TileReflection: filter = new TileReflection(); break;
+			case TimeWarp: filter = new TimeWarp(); break;
+			case Twist: filter = new Twist(); break;
 			default:
 				// The classes of the remaining types come with "The filters that the effects
 				// call" (issue 5) and "Shapes, clip art" (issue 6); until then they have no filter.
@@ -132,7 +203,7 @@ public class Filter {
 				par.value = rand.nextBoolean();
 		for (ColorParameter par : colorPar)
 			if (par != null && !par.hide)
-				par.setValue(Color.rgb(rand.nextInt(256), rand.nextInt(256), rand.nextInt(256)));
+				par.setValue(PMS.RandomColor(rand));
 	}
 
 	/**

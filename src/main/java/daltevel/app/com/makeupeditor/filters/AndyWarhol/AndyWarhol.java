@@ -301,6 +301,6 @@ public abstract class AndyWarhol extends Filter
 		colors[category][1] = ColorUtil.getColor(red2, green2, blue2);
 		colors[category][2] = ColorUtil.getColor(red3, green3, blue3);
 		colors[category][3] = ColorUtil.getColor(red4, green4, blue4);
-		colorCount = 10;
+		colorCount = 4;
 	}
 }

@@ -85,7 +85,7 @@ public class Checkerboard extends Filter {
                                 // The inset is 1 to 25 percent of s, computed in integer
                                 // arithmetic: s 125 with a draw of 9 gives 12.
                                 float c = (1 + rand.nextInt(25))*s / 100;
-                                canvas.drawOval(new RectF(i * s + c, j * s + c, i * s + s  - 2 * c, j * s + s  - 2 * c), paint);
+                                canvas.drawOval(new RectF(i * s + c, j * s + c, i * s + s  - c, j * s + s  - c), paint);
                             }
                             else
                                 canvas.drawOval(new RectF(i*s, j*s, i*s + s, j*s + s), paint);

@@ -2,6 +2,7 @@ package daltevel.app.com.makeupeditor.filters.Design;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 
 import daltevel.app.com.makeupeditor.colorspace.MyPaletteList;
 import daltevel.app.com.makeupeditor.colorspace.PMS;
@@ -13,6 +14,7 @@ import daltevel.app.com.makeupeditor.filters.Parameter.IntParameter;
 import daltevel.app.com.makeupeditor.filters.Parameter.PreserveTransparencyParameter;
 import daltevel.app.com.makeupeditor.filters.Parameter.TransparentParameter;
 import daltevel.app.com.makeupeditor.util.MyImage;
+import daltevel.app.com.makeupeditor.util.MyPaint;
 
 /**
  * Paints dots of random size on a new background image built from the back color and palette.
@@ -61,16 +63,11 @@ public class RandomSizedDots extends Filter {
     @Override
     public Bitmap Apply(Bitmap srcImg) {
 
-        // Repeats while squares are selected or an error occurs
-        while (true) {
             try {
-                boolean sq;
-                Bitmap dstImg;
-                do {
                     int w = srcImg.getWidth(), h = srcImg.getHeight();
 
                     int ccount = intPar[0].getValue();
-                    sq = boolPar[1].value;
+                    boolean sq = boolPar[1].value;
 
                     float rr = 1f / 4;
                     // Integer division, floored at 1, then a quarter: w=1000, count=50 gives 20,
@@ -83,16 +80,31 @@ public class RandomSizedDots extends Filter {
 
                     // The background is built from the source image, with the back color and the
                     // transparent flag.
-                    dstImg = MyImage.NewImage(srcImg, colorPar[0].getValue(), boolPar[0].value);
+                    Bitmap dstImg = MyImage.NewImage(srcImg, colorPar[0].getValue(), boolPar[0].value);
 
                     Canvas cc = new Canvas(dstImg);
 
                     int color = colorPalette[0].getValue();
-                } while (sq);
+                    Paint paint = MyPaint.getPaint(color, true);
+                    // One dot a cell, on a grid of count columns and hh / rr rows. Each dot is 1 to
+                    // Maximum size times ww across, in a random palette color.
+                    for (int i = 0; i < ccount; i++)
+                        for (int j = 0; j < hh / rr; j++) {
+                            color = colorPalette[rand.nextInt(colorPalette.length)].getValue();
+                            paint.setColor(color);
+                            float r = ww * (1 + rand.nextInt(intPar[1].getValue())) / 2;
+                            float x = (i + 0.5f) * w / ccount, y = (j + 0.5f) * h * rr / hh;
+                            if (sq)
+                                cc.drawRect(x - r, y - r, x + r, y + r, paint);
+                            else
+                                cc.drawCircle(x, y, r, paint);
+                        }
 
+                    if (boolPar[2].value)
+                        copyAlpha(srcImg, dstImg);
                 return dstImg;
             } catch (Exception e) {
+                return null;
             }
-        }
     }
 }

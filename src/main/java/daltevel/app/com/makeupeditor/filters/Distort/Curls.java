@@ -49,7 +49,7 @@ public class Curls extends Filter {
             } else {
                 // The first rem columns get one extra pixel so the widths add up exactly to width,
                 // e.g. 1003 / 4 gives 251, 251, 251, 250.
-                int rem = width % curlWidth;
+                int rem = width - numVerticals * curlWidth;
                 for (int i = 0; i < numVerticals; i++) {
                     int cWidth = curlWidth;
                     if (i < rem)
@@ -69,7 +69,7 @@ public class Curls extends Filter {
                 // The tile height is recomputed from the row count so the rows fill the height
                 // exactly, e.g. 600 / 2 gives 300.
                 curlWidth = height / numHorizontals;
-                int rem = height % curlWidth;
+                int rem = height - numHorizontals * curlWidth;
 
                 for (int j = 0; j < numHorizontals; j++) {
                     int cHeight = curlWidth;

@@ -66,16 +66,16 @@ public class Extrude extends Filter {
 			if (srcImg == null)
 				return null;
 
-			if (boolPar[1].value)
-				dstImg = pixelate.Apply(srcImg);
-			else
-				dstImg = MyImage.Clone(srcImg);
-			
 			int size = intPar[0].getValue();
 			int depth = intPar[1].getValue();
 
 			// setting pixelate block size
 			pixelate.intPar[0].setValue(size);
+			
+			if (boolPar[1].value)
+				dstImg = pixelate.Apply(srcImg);
+			else
+				dstImg = MyImage.Clone(srcImg);
 			
 			// get pixelate block map
 			int[][] blocks = pixelate.GetMap(srcImg);

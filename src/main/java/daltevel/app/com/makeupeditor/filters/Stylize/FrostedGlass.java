@@ -39,7 +39,7 @@ public class FrostedGlass extends Filter {
 		} catch (Exception e) {
 
 		}
-		return null;
+		return pix;
 	}
 
 }

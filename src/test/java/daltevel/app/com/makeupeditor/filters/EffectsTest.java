@@ -1,0 +1,92 @@
+package daltevel.app.com.makeupeditor.filters;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+
+import daltevel.app.com.makeupeditor.filters.Filter.EffectType;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class EffectsTest {
+
+    /** A 60x40 opaque photo with colour that varies across and down. */
+    static Bitmap photo() {
+        Bitmap bm = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+        for (int y = 0; y < 40; y++)
+            for (int x = 0; x < 60; x++)
+                bm.setPixel(x, y, Color.rgb(x * 4, y * 6, 255 - (x + y) * 2));
+        return bm;
+    }
+
+    static int[] pixels(Bitmap bm) {
+        int[] pix = new int[bm.getWidth() * bm.getHeight()];
+        bm.getPixels(pix, 0, bm.getWidth(), 0, 0, bm.getWidth(), bm.getHeight());
+        return pix;
+    }
+
+    @Test(timeout = 120000)
+    public void everyBuiltEffectReturnsANewChangedBitmapOfItsSize() {
+        // Sizes other than the photo's, with the filters' default parameters: whole cells, or a
+        // square, sphere, cone or cube from the shorter side; FileNew makes a new blank image.
+        Map<EffectType, String> sizes = new HashMap<>();
+        sizes.put(EffectType.Checkerboard, "56x35");
+        sizes.put(EffectType.Cone, "39x53");
+        sizes.put(EffectType.MapCone1, "39x53");
+        sizes.put(EffectType.Cube, "53x53");
+        sizes.put(EffectType.MapCube1, "26x26");
+        sizes.put(EffectType.Sphere, "25x25");
+        sizes.put(EffectType.MapSphere, "25x25");
+        sizes.put(EffectType.OpArt, "20x20");
+        sizes.put(EffectType.InsideOut, "40x40");
+        sizes.put(EffectType.SlidingPuzzle, "43x43");
+        sizes.put(EffectType.Minecraft, "53x53");
+        sizes.put(EffectType.FileNew, "1600x1200");
+
+        Bitmap photo = photo();
+        int[] before = pixels(photo);
+        int built = 0;
+        for (EffectType type : EffectType.values()) {
+            Filter filter = Filter.GetFilter(null, type, 3, photo);
+            if (filter == null)
+                continue;
+            built++;
+            assertEquals(type, filter.effectType);
+            assertEquals(3, filter.extraInfo);
+            if (type == EffectType.Minecraft)
+                filter.intPar[0].setValue(20); // its 100 blocks need a side of 100 px
+            Bitmap result = filter.Apply(photo);
+            assertNotNull(type.name(), result);
+            assertNotSame(type.name(), photo, result);
+            String size = sizes.containsKey(type) ? sizes.get(type) : "60x40";
+            assertEquals(type.name(), size, result.getWidth() + "x" + result.getHeight());
+            assertFalse(type.name(), result.sameAs(photo));
+            assertTrue(type.name(), Arrays.equals(before, pixels(photo)));
+        }
+        assertTrue(built > 40);
+    }
+
+    @Test
+    public void curlsCoverTheWholeWidthWhenItIsNoMultipleOfTheCount() {
+        Filter curls = Filter.GetFilter(EffectType.Curls, 0, null);
+        // 60 px in 9 columns of 6 leaves 6 px that the first columns share.
+        curls.intPar[0].setValue(9);
+        Bitmap result = curls.Apply(photo());
+        for (int y = 0; y < 40; y++)
+            assertEquals(255, Color.alpha(result.getPixel(59, y)));
+    }
+}
