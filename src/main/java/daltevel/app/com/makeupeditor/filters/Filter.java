@@ -149,7 +149,8 @@ public class Filter {
 			case Twist: filter = new Twist(); break;
 			default:
 				// The classes of the remaining types come with "The filters that the effects
-				// call" (issue 5) and "Shapes, clip art" (issue 6); until then they have no filter.
+				// call" (issue 5; Marilyn with its base AndyWarhol) and "Shapes, clip art"
+				// (issue 6); until then they have no filter.
 				break;
 		}
 		if (filter != null)

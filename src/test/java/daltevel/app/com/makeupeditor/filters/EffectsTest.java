@@ -42,7 +42,8 @@ public class EffectsTest {
     @Test(timeout = 120000)
     public void everyBuiltEffectReturnsANewChangedBitmapOfItsSize() {
         // Sizes other than the photo's, with the filters' default parameters: whole cells, or a
-        // square, sphere, cone or cube from the shorter side; FileNew makes a new blank image.
+        // square, sphere, cone or cube from the shorter side, three by three tiles; FileNew makes a
+        // new blank image.
         Map<EffectType, String> sizes = new HashMap<>();
         sizes.put(EffectType.Checkerboard, "56x35");
         sizes.put(EffectType.Cone, "39x53");
@@ -56,6 +57,7 @@ public class EffectsTest {
         sizes.put(EffectType.SlidingPuzzle, "43x43");
         sizes.put(EffectType.Minecraft, "53x53");
         sizes.put(EffectType.FileNew, "1600x1200");
+        sizes.put(EffectType.Marilyn, "180x120");
 
         Bitmap photo = photo();
         int[] before = pixels(photo);
