@@ -10,11 +10,27 @@ import java.util.Arrays;
 import java.util.EnumSet;
 import java.util.Random;
 
+import daltevel.app.com.makeupeditor.filters.Adjust.AddNoise;
+import daltevel.app.com.makeupeditor.filters.Adjust.AndroidGammaCorrection;
+import daltevel.app.com.makeupeditor.filters.Adjust.BrightnessContrast;
+import daltevel.app.com.makeupeditor.filters.Adjust.HSLCorrection;
+import daltevel.app.com.makeupeditor.filters.Adjust.RedGreenBlue;
+import daltevel.app.com.makeupeditor.filters.Adjust.UnsharpMask;
+import daltevel.app.com.makeupeditor.filters.Artistic.Vignette;
+import daltevel.app.com.makeupeditor.filters.Blur.GaussianBlur;
+import daltevel.app.com.makeupeditor.filters.Color.Colorize;
+import daltevel.app.com.makeupeditor.filters.Color.Grayscale;
+import daltevel.app.com.makeupeditor.filters.Color.Posterize;
+import daltevel.app.com.makeupeditor.filters.Color.Sepia;
+import daltevel.app.com.makeupeditor.filters.Color.Threshold;
+import daltevel.app.com.makeupeditor.filters.Image.DropShadow;
+import daltevel.app.com.makeupeditor.filters.Image.RotateFlip;
 import daltevel.app.com.makeupeditor.filters.Parameter.BoolParameter;
 import daltevel.app.com.makeupeditor.filters.Parameter.ColorParameter;
 import daltevel.app.com.makeupeditor.filters.Parameter.IntParameter;
 import daltevel.app.com.makeupeditor.filters.Parameter.ListParameter;
 import daltevel.app.com.makeupeditor.filters.Parameter.StringParameter;
+import daltevel.app.com.makeupeditor.filters.Tools.RoundCorner;
 
 /**
  * Base of every effect: its parameters, the parameter string that carries them between screens,
@@ -76,6 +92,27 @@ public class Filter {
 	public static Filter GetFilter(Context context, EffectType effectType, int id, Bitmap bm) {
 		Filter filter = null;
 		switch (effectType) {
+			case Threshold: filter = new Threshold(); break;
+			case Grayscale: filter = new Grayscale(); break;
+			case Posterize: filter = new Posterize(); break;
+			case Sepia: filter = new Sepia(); break;
+			case Colorize: filter = new Colorize(); break;
+			case GaussianBlur: filter = new GaussianBlur(); break;
+			case UnsharpMask:
+			case NeonGlow: filter = new UnsharpMask(effectType); break;
+			case AddNoise: filter = new AddNoise(); break;
+			case BrightnessContrast: filter = new BrightnessContrast(); break;
+			case HSLCorrection: filter = new HSLCorrection(); break;
+			case RedGreenBlue: filter = new RedGreenBlue(); break;
+			case AndroidGammaCorrection: filter = new AndroidGammaCorrection(); break;
+			case FlipHorizontal:
+			case FlipVertical:
+			case Rotate90:
+			case Rotate270: filter = new RotateFlip(effectType); break;
+			case DropShadow: filter = new DropShadow(); break;
+			case RoundCorner:
+			case Circle: filter = new RoundCorner(effectType); break;
+			case Vignette: filter = new Vignette(); break;
 			default:
 				// The classes of the remaining types come with "The filters that the effects
 				// call" (issue 5) and "Shapes, clip art" (issue 6); until then they have no filter.
