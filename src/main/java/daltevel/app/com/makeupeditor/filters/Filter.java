@@ -16,6 +16,16 @@ import daltevel.app.com.makeupeditor.filters.Adjust.BrightnessContrast;
 import daltevel.app.com.makeupeditor.filters.Adjust.HSLCorrection;
 import daltevel.app.com.makeupeditor.filters.Adjust.RedGreenBlue;
 import daltevel.app.com.makeupeditor.filters.Adjust.UnsharpMask;
+import daltevel.app.com.makeupeditor.filters.AndyWarhol.BrooklynBridge1;
+import daltevel.app.com.makeupeditor.filters.AndyWarhol.BrooklynBridge2;
+import daltevel.app.com.makeupeditor.filters.AndyWarhol.BrooklynBridge3;
+import daltevel.app.com.makeupeditor.filters.AndyWarhol.Guns;
+import daltevel.app.com.makeupeditor.filters.AndyWarhol.Sachiko;
+import daltevel.app.com.makeupeditor.filters.AndyWarhol.SpeedSkater1;
+import daltevel.app.com.makeupeditor.filters.Artistic.Holga2;
+import daltevel.app.com.makeupeditor.filters.Artistic.Kaleidoscope;
+import daltevel.app.com.makeupeditor.filters.Artistic.MondriaanMosaic;
+import daltevel.app.com.makeupeditor.filters.Artistic.StainedGlass;
 import daltevel.app.com.makeupeditor.filters.Artistic.Vignette;
 import daltevel.app.com.makeupeditor.filters.Blur.GaussianBlur;
 import daltevel.app.com.makeupeditor.filters.Color.Colorize;
@@ -30,6 +40,27 @@ import daltevel.app.com.makeupeditor.filters.Parameter.ColorParameter;
 import daltevel.app.com.makeupeditor.filters.Parameter.IntParameter;
 import daltevel.app.com.makeupeditor.filters.Parameter.ListParameter;
 import daltevel.app.com.makeupeditor.filters.Parameter.StringParameter;
+import daltevel.app.com.makeupeditor.filters.Polaroid.BigPicture;
+import daltevel.app.com.makeupeditor.filters.Polaroid.PolaroidDrosteEffect;
+import daltevel.app.com.makeupeditor.filters.Polaroid.PolaroidPhoto;
+import daltevel.app.com.makeupeditor.filters.Polaroid.PolaroidStack;
+import daltevel.app.com.makeupeditor.filters.Polaroid.SinglePhotoCollage;
+import daltevel.app.com.makeupeditor.filters.PopArt.CocaCola2;
+import daltevel.app.com.makeupeditor.filters.PopArt.ColorizeMe;
+import daltevel.app.com.makeupeditor.filters.PopArt.Martini;
+import daltevel.app.com.makeupeditor.filters.PopArt.NeonGlow2;
+import daltevel.app.com.makeupeditor.filters.PopArt.PopArtGirls;
+import daltevel.app.com.makeupeditor.filters.PopArt.YesWeCan;
+import daltevel.app.com.makeupeditor.filters.Reflection.WaterReflection;
+import daltevel.app.com.makeupeditor.filters.Reflection.WetFloorReflection;
+import daltevel.app.com.makeupeditor.filters.Render.Sand;
+import daltevel.app.com.makeupeditor.filters.Render.Snow;
+import daltevel.app.com.makeupeditor.filters.Render.Stars;
+import daltevel.app.com.makeupeditor.filters.Render.WaterDrop;
+import daltevel.app.com.makeupeditor.filters.Render.WaterDrops;
+import daltevel.app.com.makeupeditor.filters.Stylize.Galatea;
+import daltevel.app.com.makeupeditor.filters.Stylize.ReliefMap;
+import daltevel.app.com.makeupeditor.filters.Stylize.WovenPhoto;
 import daltevel.app.com.makeupeditor.filters.Tools.RoundCorner;
 
 /**
@@ -113,6 +144,41 @@ public class Filter {
 			case RoundCorner:
 			case Circle: filter = new RoundCorner(effectType); break;
 			case Vignette: filter = new Vignette(); break;
+			case BigPicture: filter = new BigPicture(bm); break;
+			case BrooklynBridge1: filter = new BrooklynBridge1(); break;
+			case BrooklynBridge2: filter = new BrooklynBridge2(); break;
+			case BrooklynBridge3: filter = new BrooklynBridge3(); break;
+			case CocaCola2: filter = new CocaCola2(); break;
+			case ColorizeMe: filter = new ColorizeMe(); break;
+			case Galatea: filter = new Galatea(); break;
+			case Guns: filter = new Guns(); break;
+			case Holga1Left:
+			case Holga2: filter = new Holga2(effectType); break;
+			case Kaleidoscope30: filter = new Kaleidoscope(); break;
+			case Martini: filter = new Martini(); break;
+			case MondriaanMosaic: filter = new MondriaanMosaic(bm); break;
+			case NeonGlow2: filter = new NeonGlow2(); break;
+			case PolaroidDrosteEffect: filter = new PolaroidDrosteEffect(); break;
+			case PolaroidPhoto: filter = new PolaroidPhoto(); break;
+			case PolaroidStack: filter = new PolaroidStack(bm); break;
+			case PopArtGirls: filter = new PopArtGirls(); break;
+			case ReliefMap: filter = new ReliefMap(); break;
+			case Sachiko1:
+			case Sachiko2: filter = new Sachiko(effectType); break;
+			case Sand:
+			case SandsOfTime: filter = new Sand(effectType); break;
+			case SinglePhotoCollage:
+			case SnapshotFocus: filter = new SinglePhotoCollage(bm, effectType); break;
+			case Snow: filter = new Snow(); break;
+			case SpeedSkater1: filter = new SpeedSkater1(); break;
+			case StainedGlass: filter = new StainedGlass(bm); break;
+			case Stars: filter = new Stars(); break;
+			case WaterDrop: filter = new WaterDrop(); break;
+			case WaterDrops: filter = new WaterDrops(); break;
+			case WaterReflection: filter = new WaterReflection(); break;
+			case WetFloorReflection: filter = new WetFloorReflection(); break;
+			case WovenPhoto: filter = new WovenPhoto(); break;
+			case YesWeCan: filter = new YesWeCan(); break;
 			default:
 				// The classes of the remaining types come with "The filters that the effects
 				// call" (issue 5) and "Shapes, clip art" (issue 6); until then they have no filter.

@@ -69,16 +69,22 @@ public final class MyImage {
         if (b != null && !b.isRecycled()) b.recycle();
     }
 
-    /** A filtered copy scaled to exactly w by h. */
+    /** A copy scaled to exactly w by h, unfiltered, so that enlarging turns each pixel into a block. */
     public static Bitmap Resize(Bitmap src, int w, int h) {
+        return Resize(src, w, h, false);
+    }
+
+    private static Bitmap Resize(Bitmap src, int w, int h, boolean filter) {
         Bitmap b = NewImage(w, h);
-        new Canvas(b).drawBitmap(src, null, new Rect(0, 0, w, h), new Paint(Paint.FILTER_BITMAP_FLAG));
+        Paint p = new Paint();
+        p.setFilterBitmap(filter);
+        new Canvas(b).drawBitmap(src, null, new Rect(0, 0, w, h), p);
         return b;
     }
 
     /** A filtered copy of half the size, each side at least 1. */
     public static Bitmap HalfSize(Bitmap src) {
-        return Resize(src, Math.max(1, src.getWidth() / 2), Math.max(1, src.getHeight() / 2));
+        return Resize(src, Math.max(1, src.getWidth() / 2), Math.max(1, src.getHeight() / 2), true);
     }
 
     /** Clears the w by h rectangle at (x, y) of b to transparent, in place. */

@@ -32,6 +32,7 @@ import daltevel.app.com.makeupeditor.filters.Color.Threshold;
 import daltevel.app.com.makeupeditor.filters.Filter.EffectType;
 import daltevel.app.com.makeupeditor.filters.Image.DropShadow;
 import daltevel.app.com.makeupeditor.filters.Image.RotateFlip;
+import daltevel.app.com.makeupeditor.filters.Render.Snow;
 import daltevel.app.com.makeupeditor.filters.Tools.RoundCorner;
 import daltevel.app.com.makeupeditor.util.MyImage;
 
@@ -105,6 +106,16 @@ public class CalledFiltersTest {
 			if (c == Color.BLACK) flakes20++;
 		assertTrue(flakes6 > 100 && flakes6 < 600);
 		assertTrue(flakes20 > 2 * flakes6 && flakes20 < 2000);
+	}
+
+	@Test
+	public void snowShowsSparseSoftFlakes() {
+		// Snow enlarges the flakes of a half-size mask, then softens their edges by blurring.
+		Snow snow = new Snow();
+		int flakes = 0;
+		for (int c : pixels(snow.Apply(MyImage.NewImage(120, 80, Color.BLACK, false))))
+			if (Color.red(c) > 64) flakes++;
+		assertTrue(flakes > 40 && flakes < 1000);
 	}
 
 	@Test

@@ -42,7 +42,7 @@ public class Holga2 extends Filter {
 	@Override
 	public void RandomValues(boolean mainActivity) {
 		super.RandomValues(mainActivity);
-		setRandomInt(0, 5, 15);
+		setRandomInt(0, -15, -5);
 		// After randomising, the vignette is always on.
 		boolPar[0].value = true;
 	}

@@ -93,11 +93,11 @@ public class BigPicture extends Filter {
 				// width % photoSize is below the column count, so the leftover pixels go one each
 				// to the first columns.
 				columnWidth[x] = (x < remainderWidth) ? photoSize + 1 : photoSize;
-				columnX[x] = (x == 0) ? 0 : columnX[x - 1] + columnWidth[x];
+				columnX[x] = (x == 0) ? 0 : columnX[x - 1] + columnWidth[x - 1];
 			}
 			for (int y = 0; y < rowCount; y++) {
 				rowHeight[y] = (y < remainderHeight) ? photoSize + 1 : photoSize;
-				rowY[y] = (y == 0) ? 0 : rowY[y - 1] + rowHeight[y];
+				rowY[y] = (y == 0) ? 0 : rowY[y - 1] + rowHeight[y - 1];
 			}
 			Canvas cImg2 = new Canvas(img2);
 			Paint paint = new Paint();

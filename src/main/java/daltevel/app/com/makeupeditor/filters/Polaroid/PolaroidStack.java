@@ -51,57 +51,56 @@ public class PolaroidStack extends Filter {
 	}
 	public Bitmap Apply(Bitmap srcImg) {
 		try {
-			while (true) {
-				int width = srcImg.getWidth();
-				int height = srcImg.getHeight();
-				polaroidPhoto.intPar[0].setValue(this.intPar[1].getValue());
-				int count = this.intPar[0].getValue();
-				boolean shadow = this.boolPar[0].value;
-				boolean transparent = this.boolPar[1].value;
-				computeSize(width, height);
-				int maxSize = Globals.MaxSize();
-				if (newWidth <= maxSize && newHeight <= maxSize) continue;
-				Bitmap img1 = MyImage.HalfSize(srcImg);
+			int width = srcImg.getWidth();
+			int height = srcImg.getHeight();
+			polaroidPhoto.intPar[0].setValue(this.intPar[1].getValue());
+			int count = this.intPar[0].getValue();
+			boolean shadow = this.boolPar[0].value;
+			boolean transparent = this.boolPar[1].value;
+			computeSize(width, height);
+			int maxSize = Globals.MaxSize();
+			Bitmap img1 = srcImg;
+			boolean disposeImg1 = false;
+			// Halves the source once when the canvas exceeds the size limit. Only that halved
+			// copy is disposed at the end, never srcImg.
+			if (newWidth > maxSize || newHeight > maxSize) {
+				img1 = MyImage.HalfSize(srcImg);
 				width = img1.getWidth();
 				height = img1.getHeight();
-				boolean disposeImg1 = true;
+				disposeImg1 = true;
 				computeSize(width, height);
-				width = newWidth;
-				height = newHeight;
-				int backColor = this.colorPar[0].getValue();
-				if (!shadow) {
-					Bitmap img2 = MyImage.NewImage(width, height, backColor, true);
-					Canvas cImg2 = new Canvas(img2);
-					Paint paint = new Paint();
-					paint.setAntiAlias(true);
-					paint.setFilterBitmap(true);
-					Bitmap img3 = polaroidPhoto.Apply(img1);
-					int x = (newWidth - img3.getWidth()) / 2;
-					int y = (newHeight - img3.getHeight()) / 2;
-					int i = 0;
-					if (i < count) {
-						cImg2.save();
-						// Tilt is 16 - 8 * count degrees, so 3 photos give -8.
-						cImg2.rotate(count * -8 + 16, newWidth / 2, newHeight / 2);
-						cImg2.drawBitmap(img3, x, y, paint);
-						cImg2.restore();
-						img3.recycle();
-						srcImg = img2;
-						if (shadow) {
-							dropShadow.intPar[0].setValue(shadowDistance / 2);
-							dropShadow.intPar[1].setValue(shadowDistance / 2);
-							dropShadow.boolPar[0].value = transparent;
-							dropShadow.colorPar[0].setValue(this.colorPar[0].getValue());
-							srcImg = dropShadow.Apply(img2);
-							img2.recycle();
-							if (disposeImg1) {
-								MyImage.DisposeBitmap(img1);
-								return srcImg;
-							}
-						}
-					}
-				}
 			}
+			width = newWidth;
+			height = newHeight;
+			int backColor = this.colorPar[0].getValue();
+			Bitmap img2 = MyImage.NewImage(width, height, backColor, shadow || transparent);
+			Canvas cImg2 = new Canvas(img2);
+			Paint paint = new Paint();
+			paint.setAntiAlias(true);
+			paint.setFilterBitmap(true);
+			Bitmap img3 = polaroidPhoto.Apply(img1);
+			int x = (newWidth - img3.getWidth()) / 2;
+			int y = (newHeight - img3.getHeight()) / 2;
+			for (int i = 0; i < count; i++) {
+				cImg2.save();
+				// Each photo is turned 8 degrees less than the one under it, from 16, so the top
+				// one of 3 lies straight.
+				cImg2.rotate(i * -8 + 16, newWidth / 2, newHeight / 2);
+				cImg2.drawBitmap(img3, x, y, paint);
+				cImg2.restore();
+			}
+			img3.recycle();
+			srcImg = img2;
+			if (shadow) {
+				dropShadow.intPar[0].setValue(shadowDistance / 2);
+				dropShadow.intPar[1].setValue(shadowDistance / 2);
+				dropShadow.boolPar[0].value = transparent;
+				dropShadow.colorPar[0].setValue(this.colorPar[0].getValue());
+				srcImg = dropShadow.Apply(img2);
+				img2.recycle();
+			}
+			if (disposeImg1) MyImage.DisposeBitmap(img1);
+			return srcImg;
 		} catch (Exception e) { }
 		return null;
 	}

@@ -96,8 +96,8 @@ public class Stars extends Filter
 				{
 					// Точка
 					paint.setColor(Color.argb(rand.nextInt(64) + 192, 
-							rd - rand.nextInt(8),
-							gd - rand.nextInt(8), bd));
+							Math.max(0, rd - rand.nextInt(8)),
+							Math.max(0, gd - rand.nextInt(8)), bd));
 					
 					canvas.drawRect(x, y, x + 1, y + 1, paint);
 				}
@@ -128,14 +128,14 @@ public class Stars extends Filter
 								if (ss > size)
 								{
 									paint.setColor(Color.argb((int) (Math.min(255, rand.nextInt(32) + 224) * t * t), 
-											rd - rand.nextInt(4),
-											gd - rand.nextInt(4), bd));
+											Math.max(0, rd - rand.nextInt(4)),
+											Math.max(0, gd - rand.nextInt(4)), bd));
 								}
 								else
 								{
 									paint.setColor(Color.argb((int) (Math.min(255, rand.nextInt(32) + 224) * t), 
-											rd - rand.nextInt(8),
-											gd - rand.nextInt(8), bd));
+											Math.max(0, rd - rand.nextInt(8)),
+											Math.max(0, gd - rand.nextInt(8)), bd));
 								}
 								
 								canvasStar.drawRect(ss * 2 + xx, ss * 2 + yy, ss * 2 + xx + 1, ss * 2 + yy + 1, paint);
