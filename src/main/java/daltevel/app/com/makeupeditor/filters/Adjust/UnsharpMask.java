@@ -13,7 +13,7 @@ import daltevel.app.com.makeupeditor.util.MyMath;
 
 /**
  * Sharpens by adding Amount percent of each pixel's difference from a blur of the given radius.
- * The NeonGlow type then shows the sharpened image as a glow in colorPar[0] on black.
+ * The NeonGlow type then shows the sharpened image in the glow colour, colorPar[0], from black to white.
  */
 public class UnsharpMask extends Filter {
 	private GaussianBlur gaussianBlur = new GaussianBlur();
@@ -46,9 +46,9 @@ public class UnsharpMask extends Filter {
 				int v = (pix[i] >> shift) & 0xff;
 				c |= MyMath.ClampToByte(v + amount * (v - ((blur[i] >> shift) & 0xff))) << shift;
 			}
-			// The glow runs from black to the glow colour with the sharpened gray.
+			// The sharpened gray runs from black through the glow colour to white.
 			if (neon)
-				c = (c & 0xff000000) | (Colorize.Blend(Color.BLACK, colorPar[0].getValue(), Grayscale.getGray(c) / 255f) & 0x00ffffff);
+				c = (c & 0xff000000) | (Colorize.Tint(colorPar[0].getValue(), Grayscale.getGray(c)) & 0x00ffffff);
 			pix[i] = c;
 		}
 		return pix;

@@ -40,13 +40,18 @@ public class Colorize extends Filter {
 		return c;
 	}
 
+	/** The gray level g in the colour: black at 0, the colour itself at 128, white at 255. */
+	public static int Tint(int color, int g) {
+		return g < 128 ? Blend(Color.BLACK, color, g / 128f) : Blend(color, Color.WHITE, (g - 128) / 127f);
+	}
+
 	@Override
 	public int[] Apply(int[] pix, int width, int height) {
 		int color = colorPar[0].getValue();
 		float opacity = intPar[0].getValue() / 100f;
 		int[] tint = new int[256];
 		for (int g = 0; g < 256; g++)
-			tint[g] = g < 128 ? Blend(Color.BLACK, color, g / 128f) : Blend(color, Color.WHITE, (g - 128) / 127f);
+			tint[g] = Tint(color, g);
 		for (int i = 0; i < pix.length; i++)
 			pix[i] = Blend(pix[i], tint[Grayscale.getGray(pix[i])], opacity);
 		return pix;
