@@ -10,7 +10,31 @@ import java.util.EnumSet;
 import java.util.Random;
 
 import daltevel.app.com.makeupeditor.colorspace.PMS;
+import daltevel.app.com.makeupeditor.filters.Adjust.AddNoise;
+import daltevel.app.com.makeupeditor.filters.Adjust.AndroidGammaCorrection;
+import daltevel.app.com.makeupeditor.filters.Adjust.BrightnessContrast;
+import daltevel.app.com.makeupeditor.filters.Adjust.HSLCorrection;
+import daltevel.app.com.makeupeditor.filters.Adjust.RedGreenBlue;
+import daltevel.app.com.makeupeditor.filters.Adjust.UnsharpMask;
+import daltevel.app.com.makeupeditor.filters.AndyWarhol.BrooklynBridge1;
+import daltevel.app.com.makeupeditor.filters.AndyWarhol.BrooklynBridge2;
+import daltevel.app.com.makeupeditor.filters.AndyWarhol.BrooklynBridge3;
+import daltevel.app.com.makeupeditor.filters.AndyWarhol.Guns;
+import daltevel.app.com.makeupeditor.filters.AndyWarhol.Marilyn;
+import daltevel.app.com.makeupeditor.filters.AndyWarhol.Sachiko;
+import daltevel.app.com.makeupeditor.filters.AndyWarhol.SpeedSkater1;
+import daltevel.app.com.makeupeditor.filters.Artistic.Holga2;
+import daltevel.app.com.makeupeditor.filters.Artistic.Kaleidoscope;
+import daltevel.app.com.makeupeditor.filters.Artistic.MondriaanMosaic;
+import daltevel.app.com.makeupeditor.filters.Artistic.StainedGlass;
+import daltevel.app.com.makeupeditor.filters.Artistic.Vignette;
+import daltevel.app.com.makeupeditor.filters.Blur.GaussianBlur;
+import daltevel.app.com.makeupeditor.filters.Color.Colorize;
+import daltevel.app.com.makeupeditor.filters.Color.Grayscale;
+import daltevel.app.com.makeupeditor.filters.Color.Posterize;
+import daltevel.app.com.makeupeditor.filters.Color.Sepia;
 import daltevel.app.com.makeupeditor.filters.Color.Solarize;
+import daltevel.app.com.makeupeditor.filters.Color.Threshold;
 import daltevel.app.com.makeupeditor.filters.D3Effects.BevelEdges;
 import daltevel.app.com.makeupeditor.filters.D3Effects.Cone;
 import daltevel.app.com.makeupeditor.filters.D3Effects.Cube;
@@ -37,19 +61,43 @@ import daltevel.app.com.makeupeditor.filters.Distort.Swirl;
 import daltevel.app.com.makeupeditor.filters.Distort.TimeWarp;
 import daltevel.app.com.makeupeditor.filters.Distort.Twist;
 import daltevel.app.com.makeupeditor.filters.File.FileNew;
+import daltevel.app.com.makeupeditor.filters.Image.DropShadow;
+import daltevel.app.com.makeupeditor.filters.Image.RotateFlip;
 import daltevel.app.com.makeupeditor.filters.Parameter.BoolParameter;
 import daltevel.app.com.makeupeditor.filters.Parameter.ColorParameter;
 import daltevel.app.com.makeupeditor.filters.Parameter.IntParameter;
 import daltevel.app.com.makeupeditor.filters.Parameter.ListParameter;
 import daltevel.app.com.makeupeditor.filters.Parameter.StringParameter;
+import daltevel.app.com.makeupeditor.filters.Polaroid.BigPicture;
+import daltevel.app.com.makeupeditor.filters.Polaroid.PolaroidDrosteEffect;
+import daltevel.app.com.makeupeditor.filters.Polaroid.PolaroidPhoto;
+import daltevel.app.com.makeupeditor.filters.Polaroid.PolaroidStack;
+import daltevel.app.com.makeupeditor.filters.Polaroid.SinglePhotoCollage;
+import daltevel.app.com.makeupeditor.filters.PopArt.CocaCola2;
+import daltevel.app.com.makeupeditor.filters.PopArt.ColorizeMe;
+import daltevel.app.com.makeupeditor.filters.PopArt.Martini;
+import daltevel.app.com.makeupeditor.filters.PopArt.NeonGlow2;
+import daltevel.app.com.makeupeditor.filters.PopArt.PopArtGirls;
+import daltevel.app.com.makeupeditor.filters.PopArt.YesWeCan;
 import daltevel.app.com.makeupeditor.filters.Reflection.Mirror;
 import daltevel.app.com.makeupeditor.filters.Reflection.TileReflection;
+import daltevel.app.com.makeupeditor.filters.Reflection.WaterReflection;
+import daltevel.app.com.makeupeditor.filters.Reflection.WetFloorReflection;
+import daltevel.app.com.makeupeditor.filters.Render.Sand;
+import daltevel.app.com.makeupeditor.filters.Render.Snow;
+import daltevel.app.com.makeupeditor.filters.Render.Stars;
+import daltevel.app.com.makeupeditor.filters.Render.WaterDrop;
+import daltevel.app.com.makeupeditor.filters.Render.WaterDrops;
 import daltevel.app.com.makeupeditor.filters.Stylize.Emboss;
 import daltevel.app.com.makeupeditor.filters.Stylize.Extrude;
 import daltevel.app.com.makeupeditor.filters.Stylize.FrostedGlass;
+import daltevel.app.com.makeupeditor.filters.Stylize.Galatea;
 import daltevel.app.com.makeupeditor.filters.Stylize.Pixelate;
+import daltevel.app.com.makeupeditor.filters.Stylize.ReliefMap;
 import daltevel.app.com.makeupeditor.filters.Stylize.SlidingPuzzle;
+import daltevel.app.com.makeupeditor.filters.Stylize.WovenPhoto;
 import daltevel.app.com.makeupeditor.filters.Tools.Gradient;
+import daltevel.app.com.makeupeditor.filters.Tools.RoundCorner;
 
 /**
  * Base of every effect: its parameters, the parameter string that carries them between screens,
@@ -111,46 +159,95 @@ public class Filter {
 	public static Filter GetFilter(Context context, EffectType effectType, int id, Bitmap bm) {
 		Filter filter = null;
 		switch (effectType) {
+			case AddNoise: filter = new AddNoise(); break;
+			case AndroidGammaCorrection: filter = new AndroidGammaCorrection(); break;
 			case BevelEdges: filter = new BevelEdges(bm); break;
+			case BigPicture: filter = new BigPicture(bm); break;
+			case BrightnessContrast: filter = new BrightnessContrast(); break;
+			case BrooklynBridge1: filter = new BrooklynBridge1(); break;
+			case BrooklynBridge2: filter = new BrooklynBridge2(); break;
+			case BrooklynBridge3: filter = new BrooklynBridge3(); break;
 			case Checkerboard: filter = new Checkerboard(); break;
 			case Circles: filter = new Circles(); break;
+			case CocaCola2: filter = new CocaCola2(); break;
 			case ColoredCircles: case RetroPopCircles1: filter = new ColoredCircles(effectType); break;
+			case Colorize: filter = new Colorize(); break;
+			case ColorizeMe: filter = new ColorizeMe(); break;
 			case Cone: filter = new Cone(); break;
 			case Cube: filter = new Cube(); break;
 			case Curls: filter = new Curls(); break;
 			case Dots: filter = new Dots(); break;
+			case DropShadow: filter = new DropShadow(); break;
 			case Emboss: filter = new Emboss(); break;
 			case Extrude: filter = new Extrude(bm); break;
 			case Fifties: filter = new Fifties(); break;
 			case FileNew: filter = new FileNew(); break;
+			case FlipHorizontal: case FlipVertical: case Rotate90: case Rotate270:
+				filter = new RotateFlip(effectType); break;
 			case FrostedGlass: filter = new FrostedGlass(); break;
+			case Galatea: filter = new Galatea(); break;
+			case GaussianBlur: filter = new GaussianBlur(); break;
 			case Glass: filter = new Glass(); break;
 			case Gradient: case MCGradient: case MCGradientColorize: case RadialGradient:
 				filter = new Gradient(effectType); break;
+			case Grayscale: filter = new Grayscale(); break;
+			case Guns: filter = new Guns(); break;
+			case HSLCorrection: filter = new HSLCorrection(); break;
+			case Holga1Left: case Holga2: filter = new Holga2(effectType); break;
 			case Honeycomb: filter = new Honeycomb(); break;
 			case InsideOut: filter = new InsideOut(); break;
+			case Kaleidoscope30: filter = new Kaleidoscope(); break;
 			case MapCone1: case MapCube1: case MapSphere: filter = new MapImage(effectType); break;
+			case Marilyn: filter = new Marilyn(); break;
+			case Martini: filter = new Martini(); break;
 			case Minecraft: filter = new Minecraft(); break;
 			case Mirror: filter = new Mirror(); break;
+			case MondriaanMosaic: filter = new MondriaanMosaic(bm); break;
+			case NeonGlow2: filter = new NeonGlow2(); break;
 			case OpArt: filter = new OpArt(); break;
 			case Pixelate: filter = new Pixelate(bm); break;
 			case PolarInversion: filter = new PolarInversion(); break;
+			case PolaroidDrosteEffect: filter = new PolaroidDrosteEffect(); break;
+			case PolaroidPhoto: filter = new PolaroidPhoto(); break;
+			case PolaroidStack: filter = new PolaroidStack(bm); break;
+			case PopArtGirls: filter = new PopArtGirls(); break;
+			case Posterize: filter = new Posterize(); break;
 			case RandomSizedDots: filter = new RandomSizedDots(); break;
 			case Rays: filter = new Rays(); break;
+			case RedGreenBlue: filter = new RedGreenBlue(); break;
+			case ReliefMap: filter = new ReliefMap(); break;
 			case Ripple: filter = new Ripple(); break;
+			case RoundCorner: case Circle: filter = new RoundCorner(effectType); break;
+			case Sachiko1: case Sachiko2: filter = new Sachiko(effectType); break;
+			case Sand: case SandsOfTime: filter = new Sand(effectType); break;
+			case Sepia: filter = new Sepia(); break;
+			case SinglePhotoCollage: case SnapshotFocus:
+				filter = new SinglePhotoCollage(bm, effectType); break;
 			case SlidingPuzzle: filter = new SlidingPuzzle(bm); break;
+			case Snow: filter = new Snow(); break;
 			case Solarize: filter = new Solarize(); break;
+			case SpeedSkater1: filter = new SpeedSkater1(); break;
 			case Sphere: filter = new Sphere(); break;
+			case StainedGlass: filter = new StainedGlass(bm); break;
+			case Stars: filter = new Stars(); break;
 			case Stripes: filter = new Stripes(); break;
 			case Swirl: filter = new Swirl(); break;
 			case TechnoDots: filter = new TechnoDots(); break;
+			case Threshold: filter = new Threshold(); break;
 			case TileReflection: filter = new TileReflection(); break;
 			case TimeWarp: filter = new TimeWarp(); break;
 			case Twist: filter = new Twist(); break;
+			case UnsharpMask: case NeonGlow: filter = new UnsharpMask(effectType); break;
+			case Vignette: filter = new Vignette(); break;
+			case WaterDrop: filter = new WaterDrop(); break;
+			case WaterDrops: filter = new WaterDrops(); break;
+			case WaterReflection: filter = new WaterReflection(); break;
+			case WetFloorReflection: filter = new WetFloorReflection(); break;
+			case WovenPhoto: filter = new WovenPhoto(); break;
+			case YesWeCan: filter = new YesWeCan(); break;
 			default:
-				// The classes of the remaining types come with "The filters that the effects
-				// call" (issue 5; Marilyn with its base AndyWarhol) and "Shapes, clip art"
-				// (issue 6); until then they have no filter.
+				// The shape, clip-art, speech-bubble, collage and frame types come with "Shapes,
+				// clip art" (issue 6); until then they have no filter.
 				break;
 		}
 		if (filter != null)
