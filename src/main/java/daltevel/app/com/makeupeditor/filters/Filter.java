@@ -62,6 +62,7 @@ import daltevel.app.com.makeupeditor.filters.Distort.TimeWarp;
 import daltevel.app.com.makeupeditor.filters.Distort.Twist;
 import daltevel.app.com.makeupeditor.filters.File.FileNew;
 import daltevel.app.com.makeupeditor.filters.Image.DropShadow;
+import daltevel.app.com.makeupeditor.filters.Image.Multiply;
 import daltevel.app.com.makeupeditor.filters.Image.RotateFlip;
 import daltevel.app.com.makeupeditor.filters.Parameter.BoolParameter;
 import daltevel.app.com.makeupeditor.filters.Parameter.ColorParameter;
@@ -203,6 +204,7 @@ public class Filter {
 			case Minecraft: filter = new Minecraft(); break;
 			case Mirror: filter = new Mirror(); break;
 			case MondriaanMosaic: filter = new MondriaanMosaic(bm); break;
+			case Multiply: filter = new Multiply(); break;
 			case NeonGlow2: filter = new NeonGlow2(); break;
 			case OpArt: filter = new OpArt(); break;
 			case Pixelate: filter = new Pixelate(bm); break;
