@@ -2,6 +2,9 @@ package daltevel.app.com.makeupeditor.activity;
 
 import android.graphics.Bitmap;
 
+import daltevel.app.com.makeupeditor.filters.Shape.ClipArt;
+import daltevel.app.com.makeupeditor.filters.Shape.ClipArtData;
+
 /**
  * State shared by the screens and the filters.
  */
@@ -15,5 +18,13 @@ public class Globals {
     /** The largest side, in px, of a photo and of any image that a filter makes. */
     public static int MaxSize() {
         return 2000;
+    }
+
+    private static ClipArtData[] clipart = null;
+
+    /** The clip-art categories, in ClipArt's order; made on the first call. */
+    public static ClipArtData[] clipartData() {
+        if (clipart == null) clipart = ClipArt.GetClipArtData();
+        return clipart;
     }
 }

@@ -10,11 +10,17 @@ import java.util.Arrays;
 import java.util.EnumSet;
 import java.util.Random;
 
+import daltevel.app.com.makeupeditor.filters.CollageMaker.Collage;
 import daltevel.app.com.makeupeditor.filters.Parameter.BoolParameter;
 import daltevel.app.com.makeupeditor.filters.Parameter.ColorParameter;
 import daltevel.app.com.makeupeditor.filters.Parameter.IntParameter;
 import daltevel.app.com.makeupeditor.filters.Parameter.ListParameter;
 import daltevel.app.com.makeupeditor.filters.Parameter.StringParameter;
+import daltevel.app.com.makeupeditor.filters.Shape.ClipArt;
+import daltevel.app.com.makeupeditor.filters.Shape.ClipArt2;
+import daltevel.app.com.makeupeditor.filters.Shape.Shape;
+import daltevel.app.com.makeupeditor.filters.Shape.ShapeCutout;
+import daltevel.app.com.makeupeditor.filters.Shape.SpeechBubble;
 
 /**
  * Base of every effect: its parameters, the parameter string that carries them between screens,
@@ -76,6 +82,26 @@ public class Filter {
 	public static Filter GetFilter(Context context, EffectType effectType, int id, Bitmap bm) {
 		Filter filter = null;
 		switch (effectType) {
+			case Shape1: case ShapeShadow: case ShapeOutline: case ShapeOutlineTool:
+			case ShapeD3Effect: case ShapeGlowEffect:
+				filter = new Shape(effectType, bm);
+				break;
+			case ClipArt1: case ClipArtShadow: case ClipArtOutline: case ClipArtOutlineTool:
+			case ClipArtD3Effect: case ClipArtGlowEffect:
+				filter = new ClipArt(effectType, bm);
+				break;
+			case SpeechBubble: case SpeechBubbleShadow: case SpeechBubbleOutline:
+				filter = new SpeechBubble(context, effectType, bm);
+				break;
+			case ClipArt2: case ClipArtBackground: case ValentineStripes: case ToolsMagicPen:
+				filter = new ClipArt2(bm, effectType);
+				break;
+			case ShapeCutout:
+				filter = new ShapeCutout();
+				break;
+			case Collage:
+				filter = new Collage();
+				break;
 			default:
 				// The classes of the remaining types come with "The filters that the effects
 				// call" (issue 5) and "Shapes, clip art" (issue 6); until then they have no filter.
