@@ -258,14 +258,14 @@ public class Filter {
 			case ClipArt2: case ClipArtBackground: case ValentineStripes: case ToolsMagicPen:
 				filter = new ClipArt2(bm, effectType); break;
 			case Collage: filter = new Collage(); break;
+			case Frame: filter = new Frame(); break;
 			case Shape1: case ShapeShadow: case ShapeOutline: case ShapeOutlineTool:
 			case ShapeD3Effect: case ShapeGlowEffect: filter = new Shape(effectType, bm); break;
 			case ShapeCutout: filter = new ShapeCutout(); break;
 			case SpeechBubble: case SpeechBubbleShadow: case SpeechBubbleOutline:
 				filter = new SpeechBubble(context, effectType, bm); break;
 			default:
-				// The shape, clip-art, speech-bubble, collage and frame types come with "Shapes,
-				// clip art" (issue 6); until then they have no filter.
+				// Every type has its case above.
 				break;
 		}
 		if (filter != null)

@@ -50,82 +50,81 @@ public class Frame extends Filter {
 		Bitmap dstImg = srcImg;
 		if (srcImg == null) return null;
 
-		while (true) {
 			boolean sameBorders = boolPar[0].value;
 			try {
-				if (sameBorders) {
 					int w = srcImg.getWidth(), h = srcImg.getHeight();
 					int dx = intPar[0].getValue(), dy = intPar[1].getValue();
 					// Border thickness in pixels, for example w = 1000 and dx = 10 give bw = 100
 					// and a 1200-pixel-wide canvas.
 					int bw = w * dx / 100;
-					if (!boolPar[0].value) continue;
+					int borderY = h * dy / 100;
 					// With linked borders, the vertical border reuses the horizontal thickness, so
 					// dy does not affect the size.
-					int bh = bw;
+					int bh = sameBorders ? bw : borderY;
 					
 					Point size = new Point(w + 2 * bw, h + 2 * bh);
 					int maxsize = Globals.MaxSize();
-					if (size.x > maxsize || size.y <= maxsize) continue;
-
 					// Clamps the canvas to the size MyImage allows, so the frame may come out
 					// smaller than w + 2 * bw.
-					size = MyImage.GetMaxSize(size.x, size.y);
+					if (size.x > maxsize || size.y > maxsize)
+						size = MyImage.GetMaxSize(size.x, size.y);
 
-					Bitmap blankImg = MyImage.NewImage(size.x, size.y, -1, false);
-					if (filter == null) continue;
+					// Without a filter the frame is plain white.
+					Bitmap frameImg = MyImage.NewImage(size.x, size.y, -1, false);
+					if (filter != null) {
+						Bitmap blankImg = frameImg;
+						frameImg = filter.Apply(blankImg);
+						// The blank input is released once the frame has been drawn from it.
+						MyImage.DisposeBitmap(blankImg);
+					}
 
-					Bitmap frameImg = filter.Apply(blankImg);
-					// The blank input is released once the frame has been drawn from it.
-					MyImage.DisposeBitmap(blankImg);
-
+					// Rounded and Heart cut the framed image; Square and Oval leave it whole.
 					int shapeType = listPar[0].getValue();
-					if (shapeType == 3) continue;
-					boolean roundCornerFrame = true;
+					boolean roundCornerFrame = shapeType == 1 || shapeType == 2;
 					dstImg = srcImg;
-					if (shapeType != 0) continue;
-
-					// Category 0, shape 0 cuts the photo to the oval before it is placed in the
-					// frame.
-					shapeCutout.setCategory(0);
-					shapeCutout.setShapeType(0);
-					dstImg = shapeCutout.Apply(srcImg);
+					if (shapeType == 0) {
+						// Category 0, shape 0 cuts the photo to the oval before it is placed in the
+						// frame.
+						shapeCutout.setCategory(0);
+						shapeCutout.setShapeType(0);
+						dstImg = shapeCutout.Apply(srcImg);
+					}
 
 					Canvas canvas = new Canvas(frameImg);
 					Paint paint = new Paint();
 					paint.setFilterBitmap(true);
-					if (intPar[2].getValue() >= 100) continue;
 					// Maps the 0..100 opacity to 0..255, for example 50 gives 127.
-					paint.setAlpha(intPar[2].getValue() * 255 / 100);
+					if (intPar[2].getValue() < 100)
+						paint.setAlpha(intPar[2].getValue() * 255 / 100);
 					int width = frameImg.getWidth(), height = frameImg.getHeight();
 					// Inset recomputed for the possibly clamped frame size. The division is
 					// integer, for example width 1200 and dx 10 give 1200 * 10 / 120 = 100.
 					float l = width * dx / (dx + 100 + dx);
-					if (!boolPar[0].value) continue;
-					float t = l;
+					float top = height * dy / (dy + 100 + dy);
+					float t = sameBorders ? l : top;
 					canvas.drawBitmap(dstImg, new Rect(0, 0, dstImg.getWidth(), dstImg.getHeight()),
 							new RectF(l, t, width - l, height - t), paint);
+					// The cut-out copy is no longer needed once it has been drawn onto frameImg.
+					if (dstImg != srcImg)
+						MyImage.DisposeBitmap(dstImg);
+					dstImg = frameImg;
 				 		
 					if (roundCornerFrame) {
-						// The cut-out copy is no longer needed once it has been drawn onto
-						// frameImg.
-						MyImage.DisposeBitmap(dstImg);
-						int borderY = h * dy / 100;
-						// Rounds frameImg in place, using the radius 25 set in the constructor.
-						roundCorner.Apply(frameImg);
-						shapeCutout.setCategory(4);
-						shapeCutout.setShapeType(0);
-						dstImg = shapeCutout.Apply(frameImg);
-						float top = height * dy / (dy + 100 + dy);
-						return dstImg;
+						if (shapeType == 1) {
+							// Rounds the corners, with the radius 25 set in the constructor.
+							dstImg = roundCorner.Apply(frameImg);
+						} else {
+							shapeCutout.setCategory(4);
+							shapeCutout.setShapeType(0);
+							dstImg = shapeCutout.Apply(frameImg);
+						}
+						MyImage.DisposeBitmap(frameImg);
 					}
-				}
 				return dstImg;
 			} catch (Exception error) {
 				Log.e("Error..Frame.class", "" + error.toString());
 				return null;
 			}
-		}
 	}
 
 }

@@ -62,7 +62,7 @@ public class EffectsTest {
         sizes.put(EffectType.Marilyn, "180x120");
         // Frames, reflections, shadows and tiles around or beside the photo; the turns swap the sides.
         String[] more = {"BigPicture 83x65", "BrooklynBridge1 60x70", "BrooklynBridge2 60x70",
-                "BrooklynBridge3 60x70", "ColorizeMe 240x160", "DropShadow 80x60", "Martini 56x56", "Multiply 180x120",
+                "BrooklynBridge3 60x70", "ColorizeMe 240x160", "DropShadow 80x60", "Frame 72x52", "Martini 56x56", "Multiply 180x120",
                 "NeonGlow2 83x83", "PolaroidPhoto 44x50", "PolaroidStack 71x71", "Rotate270 40x60",
                 "Rotate90 40x60", "SpeedSkater1 64x46", "WaterReflection 60x71",
                 "WetFloorReflection 60x80", "YesWeCan 62x42"};
@@ -89,7 +89,8 @@ public class EffectsTest {
             }
             if (type == EffectType.Stars)
                 filter.boolPar[0].value = false; // too small a photo for a star: the sky shows
-            Bitmap result = filter.Apply(photo);
+            // Frame draws its frame with the effect before it; here none, a plain one
+            Bitmap result = type == EffectType.Frame ? ((Frame) filter).Apply(photo, null) : filter.Apply(photo);
             assertNotNull(type.name(), result);
             assertNotSame(type.name(), photo, result);
             String size = sizes.containsKey(type) ? sizes.get(type) : "60x40";
