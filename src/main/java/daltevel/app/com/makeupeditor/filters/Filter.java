@@ -33,6 +33,7 @@ import daltevel.app.com.makeupeditor.filters.Color.Colorize;
 import daltevel.app.com.makeupeditor.filters.Color.Grayscale;
 import daltevel.app.com.makeupeditor.filters.Color.Posterize;
 import daltevel.app.com.makeupeditor.filters.Color.Sepia;
+import daltevel.app.com.makeupeditor.filters.CollageMaker.Collage;
 import daltevel.app.com.makeupeditor.filters.Color.Solarize;
 import daltevel.app.com.makeupeditor.filters.Color.Threshold;
 import daltevel.app.com.makeupeditor.filters.D3Effects.BevelEdges;
@@ -89,6 +90,11 @@ import daltevel.app.com.makeupeditor.filters.Render.Snow;
 import daltevel.app.com.makeupeditor.filters.Render.Stars;
 import daltevel.app.com.makeupeditor.filters.Render.WaterDrop;
 import daltevel.app.com.makeupeditor.filters.Render.WaterDrops;
+import daltevel.app.com.makeupeditor.filters.Shape.ClipArt;
+import daltevel.app.com.makeupeditor.filters.Shape.ClipArt2;
+import daltevel.app.com.makeupeditor.filters.Shape.Shape;
+import daltevel.app.com.makeupeditor.filters.Shape.ShapeCutout;
+import daltevel.app.com.makeupeditor.filters.Shape.SpeechBubble;
 import daltevel.app.com.makeupeditor.filters.Stylize.Emboss;
 import daltevel.app.com.makeupeditor.filters.Stylize.Extrude;
 import daltevel.app.com.makeupeditor.filters.Stylize.FrostedGlass;
@@ -247,9 +253,19 @@ public class Filter {
 			case WetFloorReflection: filter = new WetFloorReflection(); break;
 			case WovenPhoto: filter = new WovenPhoto(); break;
 			case YesWeCan: filter = new YesWeCan(); break;
+			case ClipArt1: case ClipArtShadow: case ClipArtOutline: case ClipArtOutlineTool:
+			case ClipArtD3Effect: case ClipArtGlowEffect: filter = new ClipArt(effectType, bm); break;
+			case ClipArt2: case ClipArtBackground: case ValentineStripes: case ToolsMagicPen:
+				filter = new ClipArt2(bm, effectType); break;
+			case Collage: filter = new Collage(); break;
+			case Frame: filter = new Frame(); break;
+			case Shape1: case ShapeShadow: case ShapeOutline: case ShapeOutlineTool:
+			case ShapeD3Effect: case ShapeGlowEffect: filter = new Shape(effectType, bm); break;
+			case ShapeCutout: filter = new ShapeCutout(); break;
+			case SpeechBubble: case SpeechBubbleShadow: case SpeechBubbleOutline:
+				filter = new SpeechBubble(context, effectType, bm); break;
 			default:
-				// The shape, clip-art, speech-bubble, collage and frame types come with "Shapes,
-				// clip art" (issue 6); until then they have no filter.
+				// Every type has its case above.
 				break;
 		}
 		if (filter != null)

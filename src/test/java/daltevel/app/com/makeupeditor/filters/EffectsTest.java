@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.PointF;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +20,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import daltevel.app.com.makeupeditor.filters.Filter.EffectType;
+import daltevel.app.com.makeupeditor.filters.Shape.ClipArt2;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -60,7 +62,7 @@ public class EffectsTest {
         sizes.put(EffectType.Marilyn, "180x120");
         // Frames, reflections, shadows and tiles around or beside the photo; the turns swap the sides.
         String[] more = {"BigPicture 83x65", "BrooklynBridge1 60x70", "BrooklynBridge2 60x70",
-                "BrooklynBridge3 60x70", "ColorizeMe 240x160", "DropShadow 80x60", "Martini 56x56", "Multiply 180x120",
+                "BrooklynBridge3 60x70", "ColorizeMe 240x160", "DropShadow 80x60", "Frame 72x52", "Martini 56x56", "Multiply 180x120",
                 "NeonGlow2 83x83", "PolaroidPhoto 44x50", "PolaroidStack 71x71", "Rotate270 40x60",
                 "Rotate90 40x60", "SpeedSkater1 64x46", "WaterReflection 60x71",
                 "WetFloorReflection 60x80", "YesWeCan 62x42"};
@@ -79,9 +81,16 @@ public class EffectsTest {
             assertEquals(3, filter.extraInfo);
             if (type == EffectType.Minecraft)
                 filter.intPar[0].setValue(20); // its 100 blocks need a side of 100 px
+            if (type == EffectType.ClipArt2)
+                filter.intPar[0].setValue(4); // whole tiles: 4 to the shorter side are 10 px
+            if (type == EffectType.ToolsMagicPen) { // a pen without a stroke leaves the photo
+                ((ClipArt2) filter).addPencil();
+                ((ClipArt2) filter).setPencilPoint(new PointF(30, 20));
+            }
             if (type == EffectType.Stars)
                 filter.boolPar[0].value = false; // too small a photo for a star: the sky shows
-            Bitmap result = filter.Apply(photo);
+            // Frame draws its frame with the effect before it; here none, a plain one
+            Bitmap result = type == EffectType.Frame ? ((Frame) filter).Apply(photo, null) : filter.Apply(photo);
             assertNotNull(type.name(), result);
             assertNotSame(type.name(), photo, result);
             String size = sizes.containsKey(type) ? sizes.get(type) : "60x40";
