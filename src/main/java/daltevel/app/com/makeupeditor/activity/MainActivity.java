@@ -48,6 +48,8 @@ public class MainActivity extends AppCompatActivity {
     static final int REQUEST_GALLERY = 2;
     static final int REQUEST_CAMERA = 3;
     static final int REQUEST_SAVED_IMAGE = 4;
+    static final int REQUEST_PARAMETERS = 5;
+    static final int REQUEST_WARHOL_COLORS = 6;
 
     /** The Uri of the photo being edited, or null when there is none. */
     public static Uri orgUri;
@@ -62,6 +64,10 @@ public class MainActivity extends AppCompatActivity {
     public static View ButtonRandom2;
     /** The effect a Frame draws its frame with: the one chosen before it. */
     Filter frameFilter;
+    /** The colour that the next touch on the photo picks (pipette), or -1 for none. */
+    int pipetteIndex = -1;
+    /** Whether pipetteIndex is a palette entry rather than a colour parameter. */
+    boolean pipettePalette;
 
     PhotoView imageview;
 
@@ -128,6 +134,14 @@ public class MainActivity extends AppCompatActivity {
             frameFilter = filter;
         filter = Filter.GetFilter(this, type, 0, Globals.srcImg);
         applyEffect();
+        openParameters();
+    }
+
+    /** Opens ParametersActivity on the current effect. */
+    void openParameters() {
+        startActivityForResult(new Intent(this, ParametersActivity.class)
+                .putExtra("EFFECT_TYPE", filter.effectType)
+                .putExtra("PARAMETERS", filter.getParameters()), REQUEST_PARAMETERS);
     }
 
     /** dstImg becomes the current effect applied to the photo, and the screen shows it. */
@@ -158,8 +172,12 @@ public class MainActivity extends AppCompatActivity {
      * touched points; the effect is applied again when the finger lifts.
      */
     boolean onPhotoTouch(MotionEvent event) {
-        if (!isDrawnOver()) return false;
         PointF p = imageview.toImage(event.getX(), event.getY());
+        if (pipetteIndex >= 0) {
+            if (event.getActionMasked() == MotionEvent.ACTION_UP) pickColor(p);
+            return true;
+        }
+        if (!isDrawnOver()) return false;
         int action = event.getActionMasked();
         if (filter instanceof PathBase) {
             ((PathBase) filter).position = p;
@@ -170,6 +188,25 @@ public class MainActivity extends AppCompatActivity {
         if (action == MotionEvent.ACTION_UP) applyEffect();
         imageview.invalidate();
         return true;
+    }
+
+    /**
+     * The pipette: the photo's colour at p goes into the colour parameter or palette entry that
+     * ParametersActivity asked for, and the parameters open again.
+     */
+    void pickColor(PointF p) {
+        int color = Globals.srcImg.getPixel(Math.max(0, Math.min(Globals.srcImg.getWidth() - 1, (int) p.x)),
+                Math.max(0, Math.min(Globals.srcImg.getHeight() - 1, (int) p.y)));
+        if (pipettePalette) {
+            int[] colors = filter.getColorPalette(-1);
+            colors[pipetteIndex] = color;
+            filter.setColorPalette(colors);
+        } else {
+            filter.colorPar[pipetteIndex].setValue(color);
+        }
+        pipetteIndex = -1;
+        applyEffect();
+        openParameters();
     }
 
     /**
@@ -251,6 +288,27 @@ public class MainActivity extends AppCompatActivity {
                 startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE)
                         .putExtra(MediaStore.EXTRA_OUTPUT, cameraUri()), REQUEST_CAMERA);
             }
+            return;
+        }
+        if (requestCode == REQUEST_PARAMETERS && resultCode == RESULT_OK) {
+            String parameters = data.getStringExtra("PARAMETERS");
+            if (parameters.equals("PIPETTE")) {
+                pipetteIndex = data.getIntExtra("COLOR_INDEX", -1);
+                pipettePalette = data.getBooleanExtra("IS_PALETTE", false);
+                Toast.makeText(this, "Touch the photo to pick the colour", Toast.LENGTH_LONG).show();
+            } else if (parameters.equals("WARHOL_COLORS")) {
+                startActivityForResult(new Intent(this, WarholColorsActivity.class)
+                        .putExtra("EFFECT_TYPE", filter.effectType)
+                        .putExtra("PARAMETERS", filter.getParameters()), REQUEST_WARHOL_COLORS);
+            } else {
+                filter.setParameters(parameters);
+                applyEffect();
+            }
+            return;
+        }
+        if (requestCode == REQUEST_WARHOL_COLORS && resultCode == RESULT_OK) {
+            filter.setParameters(data.getStringExtra("PARAMETERS"));
+            applyEffect();
             return;
         }
         if (requestCode == REQUEST_GALLERY && resultCode == RESULT_OK) {

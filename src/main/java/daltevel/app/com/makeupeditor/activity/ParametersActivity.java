@@ -579,7 +579,7 @@ public class ParametersActivity extends AppCompatActivity {
                 int val = par.getValue();
 
                 // Uses the min just reloaded, so progress stays value - min.
-                textViewInt[pos].setText(name[pos]+" "+val+unit[pos]);
+                textViewInt[pos].setText(name[pos]+": "+val+unit[pos]);
                 seekBarInt[pos].setProgress(val - min[pos]);
             }
         }

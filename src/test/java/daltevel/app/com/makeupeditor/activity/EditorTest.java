@@ -41,12 +41,18 @@ public class EditorTest {
     private MainActivity main;
     private Bitmap photo;
 
-    @Before
-    public void startWithAPhoto() {
-        photo = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888);
+    /** A 120x80 photo whose colour changes across and down. */
+    static Bitmap photo() {
+        Bitmap photo = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888);
         for (int y = 0; y < 80; y++)
             for (int x = 0; x < 120; x++)
                 photo.setPixel(x, y, Color.rgb(x * 2, y * 3, 128));
+        return photo;
+    }
+
+    @Before
+    public void startWithAPhoto() {
+        photo = photo();
         Globals.srcImg = photo;
         MainActivity.filter = null;
         MainActivity.dstImg = null;

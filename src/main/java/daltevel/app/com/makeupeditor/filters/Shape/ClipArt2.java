@@ -49,6 +49,7 @@ public class ClipArt2 extends Filter
 		listPar[0] = new ListParameter("Category", 5, getCategories(), false);
     if(effectType  == EffectType.ToolsMagicPen)
     {
+      tip = "Draw on the photo with your finger.";
       // The default size scales with the image. For a 1000x800 image it is 800/25 = 32, never
       // below 10. It is 32 when there is no bitmap.
       intPar[0] = new IntParameter("Size", "", bm == null ?32 : Math.max(10, Math.min(bm.getWidth(), bm.getHeight()) / 25), 1, 400);

@@ -41,6 +41,10 @@ public class PathBase extends Filter {
      */
     public PointF position = null;
 
+    public PathBase() {
+        tip = "Touch the photo where it goes.";
+    }
+
     // The features of the variant; the path list turns them off for its icons.
     private boolean shadow = true, outline = true, outlines = true, d3Effect = true, glowEffect = true;
 
