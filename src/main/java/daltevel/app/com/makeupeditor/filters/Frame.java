@@ -73,7 +73,9 @@ public class Frame extends Filter {
 					Bitmap frameImg = MyImage.NewImage(size.x, size.y, -1, false);
 					if (filter != null) {
 						Bitmap blankImg = frameImg;
-						frameImg = filter.Apply(blankImg);
+						// A copy, since some filters return an immutable bitmap and the photo is
+						// drawn onto the frame.
+						frameImg = MyImage.Clone(filter.Apply(blankImg));
 						// The blank input is released once the frame has been drawn from it.
 						MyImage.DisposeBitmap(blankImg);
 					}

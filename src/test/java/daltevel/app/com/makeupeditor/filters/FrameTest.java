@@ -1,6 +1,7 @@
 package daltevel.app.com.makeupeditor.filters;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotEquals;
 
 import android.graphics.Bitmap;
@@ -49,5 +50,7 @@ public class FrameTest {
         assertEquals(Color.BLUE, r.getPixel(1, 1));
         assertNotEquals(Color.RED, r.getPixel(120, 80));
         assertEquals(255, Color.red(r.getPixel(120, 80)));
+        // Emboss returns an immutable bitmap, which still gets the photo drawn on it.
+        assertNotNull(frame.Apply(red, Filter.GetFilter(Filter.EffectType.Emboss, 0, red)));
     }
 }
