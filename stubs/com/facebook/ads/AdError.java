@@ -4,9 +4,4 @@
 package com.facebook.ads;
 
 public class AdError {
-    final String message;
-
-    public AdError(String message) {
-        this.message = message;
-    }
 }

@@ -341,6 +341,9 @@ public class MainActivity extends AppCompatActivity {
             orgUri = uri;
             dstImg = null;
             filter = null;
+            frameFilter = null;
+            // No effect's parameters are confirmed for the new photo yet.
+            ButtonRandom2.setVisibility(View.GONE);
             showResult();
         } catch (Exception e) {
             e.printStackTrace();

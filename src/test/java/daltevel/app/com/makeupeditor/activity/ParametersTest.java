@@ -240,7 +240,6 @@ public class ParametersTest {
         click(params, "OK");
         returnResult(params);
         assertEquals(2, MainActivity.filter.getShapeType());
-        assertNotEquals(11, MainActivity.filter.getShapeType());
     }
 
     @Test

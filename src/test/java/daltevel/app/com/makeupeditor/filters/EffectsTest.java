@@ -71,12 +71,9 @@ public class EffectsTest {
 
         Bitmap photo = photo();
         int[] before = pixels(photo);
-        int built = 0;
         for (EffectType type : EffectType.values()) {
             Filter filter = Filter.GetFilter(null, type, 3, photo);
-            if (filter == null)
-                continue;
-            built++;
+            assertNotNull(type.name(), filter);
             assertEquals(type, filter.effectType);
             assertEquals(3, filter.extraInfo);
             if (type == EffectType.Minecraft)
@@ -98,7 +95,6 @@ public class EffectsTest {
             assertFalse(type.name(), result.sameAs(photo));
             assertTrue(type.name(), Arrays.equals(before, pixels(photo)));
         }
-        assertTrue(built > 40);
     }
 
     @Test

@@ -78,8 +78,6 @@ public class FilterTest {
     public void randomValuesKeepVisibleParametersInRangeAndLeaveHiddenOnesAlone() {
         for (EffectType type : EffectType.values()) {
             Filter filter = Filter.GetFilter(type, 0, null);
-            if (filter == null)
-                continue;
             for (int round = 0; round < 10; round++) {
                 filter.RandomValues(round % 2 == 0);
                 for (IntParameter par : filter.intPar)
@@ -131,15 +129,13 @@ public class FilterTest {
     }
 
     @Test
-    public void snapshotFocusCanDrawOnEveryBrushEffectThatIsBuilt() {
+    public void snapshotFocusCanDrawOnEveryBrushEffect() {
         Filter filter = new Filter();
         String[] names = filter.brushNames(true);
         assertEquals("GaussianBlur", names[filter.getEffectIndex(EffectType.GaussianBlur)]);
         Bitmap photo = EffectsTest.photo();
         for (int i = 0; i < names.length; i++) {
             Bitmap result = filter.getBrushBitmap(i, photo);
-            if (Filter.GetFilter(EffectType.valueOf(names[i]), 0, null) == null)
-                continue;
             new Canvas(result).drawColor(Color.WHITE);
             assertEquals(Color.WHITE, result.getPixel(0, 0));
         }

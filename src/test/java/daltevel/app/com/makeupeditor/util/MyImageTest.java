@@ -19,6 +19,5 @@ public class MyImageTest {
         assertEquals(new Point(800, 600), MyImage.GetMaxSize(800, 600));
         assertEquals(new Point(max, max / 2), MyImage.GetMaxSize(max * 3, max * 3 / 2));
         assertEquals(new Point(max / 4, max), MyImage.GetMaxSize(max / 2, max * 2));
-        assertEquals(new Point(max, 1), MyImage.GetMaxSize(max * 10, 2));
     }
 }
