@@ -31,7 +31,7 @@ public class RedGreenBlue extends Filter {
 	}
 
 	/** Runs each channel of pix through its table, in place; alpha is kept. */
-	static int[] ApplyTables(int[] pix, int[] red, int[] green, int[] blue) {
+	public static int[] ApplyTables(int[] pix, int[] red, int[] green, int[] blue) {
 		for (int i = 0; i < pix.length; i++) {
 			int c = pix[i];
 			pix[i] = (c & 0xff000000) | (red[(c >> 16) & 0xff] << 16) | (green[(c >> 8) & 0xff] << 8) | blue[c & 0xff];

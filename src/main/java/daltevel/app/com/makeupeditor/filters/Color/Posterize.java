@@ -1,5 +1,6 @@
 package daltevel.app.com.makeupeditor.filters.Color;
 
+import daltevel.app.com.makeupeditor.filters.Adjust.RedGreenBlue;
 import daltevel.app.com.makeupeditor.filters.Filter;
 import daltevel.app.com.makeupeditor.filters.Parameter.IntParameter;
 
@@ -24,10 +25,6 @@ public class Posterize extends Filter {
 		int[] table = new int[256];
 		for (int i = 0; i < 256; i++)
 			table[i] = Math.round(Math.round(i * steps / 255f) * 255f / steps);
-		for (int i = 0; i < pix.length; i++) {
-			int c = pix[i];
-			pix[i] = (c & 0xff000000) | (table[(c >> 16) & 0xff] << 16) | (table[(c >> 8) & 0xff] << 8) | table[c & 0xff];
-		}
-		return pix;
+		return RedGreenBlue.ApplyTables(pix, table, table, table);
 	}
 }
