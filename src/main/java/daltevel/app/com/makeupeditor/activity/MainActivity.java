@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
+import android.graphics.Point;
 import android.graphics.PointF;
 import android.net.Uri;
 import android.os.Bundle;
@@ -36,6 +37,7 @@ import daltevel.app.com.makeupeditor.filters.Filter.EffectType;
 import daltevel.app.com.makeupeditor.filters.Frame;
 import daltevel.app.com.makeupeditor.filters.Shape.ClipArt2;
 import daltevel.app.com.makeupeditor.filters.Shape.PathBase;
+import daltevel.app.com.makeupeditor.util.MyImage;
 
 /**
  * The program's main screen, which Splash_screen opens. Whenever it has no photo it asks
@@ -139,9 +141,14 @@ public class MainActivity extends AppCompatActivity {
 
     /** Opens ParametersActivity on the current effect. */
     void openParameters() {
-        startActivityForResult(new Intent(this, ParametersActivity.class)
+        editFilter(ParametersActivity.class, REQUEST_PARAMETERS);
+    }
+
+    /** Opens screen, ParametersActivity or WarholColorsActivity, on the current effect. */
+    void editFilter(Class<?> screen, int requestCode) {
+        startActivityForResult(new Intent(this, screen)
                 .putExtra("EFFECT_TYPE", filter.effectType)
-                .putExtra("PARAMETERS", filter.getParameters()), REQUEST_PARAMETERS);
+                .putExtra("PARAMETERS", filter.getParameters()), requestCode);
     }
 
     /** dstImg becomes the current effect applied to the photo, and the screen shows it. */
@@ -297,9 +304,7 @@ public class MainActivity extends AppCompatActivity {
                 pipettePalette = data.getBooleanExtra("IS_PALETTE", false);
                 Toast.makeText(this, "Touch the photo to pick the colour", Toast.LENGTH_LONG).show();
             } else if (parameters.equals("WARHOL_COLORS")) {
-                startActivityForResult(new Intent(this, WarholColorsActivity.class)
-                        .putExtra("EFFECT_TYPE", filter.effectType)
-                        .putExtra("PARAMETERS", filter.getParameters()), REQUEST_WARHOL_COLORS);
+                editFilter(WarholColorsActivity.class, REQUEST_WARHOL_COLORS);
             } else {
                 filter.setParameters(parameters);
                 applyEffect();
@@ -332,10 +337,9 @@ public class MainActivity extends AppCompatActivity {
     void loadPhoto(Uri uri) {
         try (InputStream in = getContentResolver().openInputStream(uri)) {
             Bitmap photo = BitmapFactory.decodeStream(in);
-            float scale = (float) Globals.MaxSize() / Math.max(photo.getWidth(), photo.getHeight());
-            if (scale < 1) {
-                photo = Bitmap.createScaledBitmap(photo, Math.round(photo.getWidth() * scale),
-                        Math.round(photo.getHeight() * scale), true);
+            Point size = MyImage.GetMaxSize(photo.getWidth(), photo.getHeight());
+            if (size.x != photo.getWidth() || size.y != photo.getHeight()) {
+                photo = Bitmap.createScaledBitmap(photo, size.x, size.y, true);
             }
             Globals.srcImg = photo;
             orgUri = uri;
