@@ -45,28 +45,18 @@ public class EffectsTest {
     public void everyBuiltEffectReturnsANewChangedBitmapOfItsSize() {
         // Sizes other than the photo's, with the filters' default parameters: whole cells, or a
         // square, sphere, cone or cube from the shorter side, three by three tiles; FileNew makes a
-        // new blank image.
+        // new blank image; frames, reflections, shadows and tiles around or beside the photo; the
+        // turns swap the sides.
+        String[] other = {"Checkerboard 56x35", "Cone 39x53", "MapCone1 39x53", "Cube 53x53",
+                "MapCube1 26x26", "Sphere 25x25", "MapSphere 25x25", "OpArt 20x20", "InsideOut 40x40",
+                "SlidingPuzzle 43x43", "Minecraft 53x53", "FileNew 1600x1200", "Marilyn 180x120",
+                "BigPicture 83x65", "BrooklynBridge1 60x70", "BrooklynBridge2 60x70",
+                "BrooklynBridge3 60x70", "ColorizeMe 240x160", "DropShadow 80x60", "Frame 72x52",
+                "Martini 56x56", "Multiply 180x120", "NeonGlow2 83x83", "PolaroidPhoto 44x50",
+                "PolaroidStack 71x71", "Rotate270 40x60", "Rotate90 40x60", "SpeedSkater1 64x46",
+                "WaterReflection 60x71", "WetFloorReflection 60x80", "YesWeCan 62x42"};
         Map<EffectType, String> sizes = new HashMap<>();
-        sizes.put(EffectType.Checkerboard, "56x35");
-        sizes.put(EffectType.Cone, "39x53");
-        sizes.put(EffectType.MapCone1, "39x53");
-        sizes.put(EffectType.Cube, "53x53");
-        sizes.put(EffectType.MapCube1, "26x26");
-        sizes.put(EffectType.Sphere, "25x25");
-        sizes.put(EffectType.MapSphere, "25x25");
-        sizes.put(EffectType.OpArt, "20x20");
-        sizes.put(EffectType.InsideOut, "40x40");
-        sizes.put(EffectType.SlidingPuzzle, "43x43");
-        sizes.put(EffectType.Minecraft, "53x53");
-        sizes.put(EffectType.FileNew, "1600x1200");
-        sizes.put(EffectType.Marilyn, "180x120");
-        // Frames, reflections, shadows and tiles around or beside the photo; the turns swap the sides.
-        String[] more = {"BigPicture 83x65", "BrooklynBridge1 60x70", "BrooklynBridge2 60x70",
-                "BrooklynBridge3 60x70", "ColorizeMe 240x160", "DropShadow 80x60", "Frame 72x52", "Martini 56x56", "Multiply 180x120",
-                "NeonGlow2 83x83", "PolaroidPhoto 44x50", "PolaroidStack 71x71", "Rotate270 40x60",
-                "Rotate90 40x60", "SpeedSkater1 64x46", "WaterReflection 60x71",
-                "WetFloorReflection 60x80", "YesWeCan 62x42"};
-        for (String s : more)
+        for (String s : other)
             sizes.put(EffectType.valueOf(s.split(" ")[0]), s.split(" ")[1]);
 
         Bitmap photo = photo();
