@@ -21,6 +21,7 @@ import java.util.Map;
 
 import daltevel.app.com.makeupeditor.filters.Filter.EffectType;
 import daltevel.app.com.makeupeditor.filters.Shape.ClipArt2;
+import daltevel.app.com.makeupeditor.util.MyImage;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -95,5 +96,78 @@ public class EffectsTest {
         Bitmap result = curls.Apply(photo());
         for (int y = 0; y < 40; y++)
             assertEquals(255, Color.alpha(result.getPixel(59, y)));
+    }
+
+    @Test(timeout = 60000)
+    public void theEndsOfTheParameterRangesStillGiveAnImage() {
+        // A block as high as the photo leaves StainedGlass one block row.
+        Filter stainedGlass = Filter.GetFilter(null, EffectType.StainedGlass, 0, photo());
+        stainedGlass.intPar[0].setValue(40);
+        for (int i = 0; i < 8; i++)
+            assertNotNull(stainedGlass.Apply(photo()));
+        Filter sand = Filter.GetFilter(EffectType.Sand, 0, null);
+        sand.colorPar[0].setValue(Color.BLACK);
+        assertNotNull(sand.Apply(photo()));
+        Filter dots = Filter.GetFilter(EffectType.RandomSizedDots, 0, null);
+        dots.boolPar[1].value = true;
+        assertNotNull(dots.Apply(photo()));
+    }
+
+    @Test(timeout = 60000)
+    public void aStackHoldsCountPhotosWithOrWithoutItsShadow() {
+        Filter stack = Filter.GetFilter(EffectType.PolaroidStack, 0, null);
+        for (boolean shadow : new boolean[]{true, false}) {
+            stack.boolPar[0].value = shadow;
+            stack.intPar[0].setValue(1);
+            Bitmap one = stack.Apply(photo());
+            stack.intPar[0].setValue(3);
+            assertFalse(one.sameAs(stack.Apply(photo())));
+        }
+    }
+
+    @Test
+    public void rippleRingsPullTowardsTheCentre() {
+        // Red grows to the right; 20 px either side of the centre a ring samples nearer to it.
+        Bitmap result = Filter.GetFilter(EffectType.Ripple, 0, null).Apply(photo());
+        assertTrue(Color.red(result.getPixel(10, 20)) > 40);
+        assertTrue(Color.red(result.getPixel(50, 20)) < 200);
+    }
+
+    @Test
+    public void reliefMapGivesAFlatAreaItsBandColour() {
+        Bitmap white = MyImage.NewImage(30, 20, Color.WHITE, false);
+        for (int angle : new int[]{0, 45, 200}) {
+            Filter reliefMap = Filter.GetFilter(EffectType.ReliefMap, 0, null);
+            reliefMap.intPar[2].setValue(angle);
+            int snow = reliefMap.colorPar[4].getValue();
+            for (int c : pixels(reliefMap.Apply(white)))
+                assertEquals(snow, c);
+        }
+    }
+
+    @Test
+    public void starsKeepTheirColourWhenItLacksRedAndGreen() {
+        Filter stars = Filter.GetFilter(EffectType.Stars, 0, null);
+        stars.boolPar[0].value = false;
+        stars.colorPar[0].setValue(Color.BLACK);
+        stars.colorPar[1].setValue(Color.BLUE);
+        int starred = 0;
+        for (int c : pixels(stars.Apply(MyImage.NewImage(300, 300)))) {
+            assertEquals(0, Color.red(c));
+            assertEquals(0, Color.green(c));
+            if (Color.blue(c) > 0) starred++;
+        }
+        assertTrue(starred > 0);
+    }
+
+    @Test
+    public void extrudeUsesTheSizeItIsGivenForItsSolidFaces() {
+        Filter used = Filter.GetFilter(null, EffectType.Extrude, 0, photo());
+        used.intPar[0].setValue(20);
+        used.Apply(photo());
+        used.intPar[0].setValue(7);
+        Filter fresh = Filter.GetFilter(null, EffectType.Extrude, 0, photo());
+        fresh.intPar[0].setValue(7);
+        assertTrue(used.Apply(photo()).sameAs(fresh.Apply(photo())));
     }
 }

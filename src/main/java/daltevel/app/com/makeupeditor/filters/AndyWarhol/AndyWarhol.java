@@ -176,6 +176,7 @@ public abstract class AndyWarhol extends Filter
 				}
 			}
 			image.recycle();
+			for (Bitmap tile : bm) MyImage.DisposeBitmap(tile);
 		} catch (Exception error) {
 			return null;
 		}

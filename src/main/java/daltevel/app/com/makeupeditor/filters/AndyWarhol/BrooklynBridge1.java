@@ -121,6 +121,7 @@ public class BrooklynBridge1 extends BrooklynBridge {
 			// The bottom copy is placed at its own height, which is the top half's height.
 			canvas.drawBitmap(bmap2, 0, bmap2.getHeight(), paint);
 			MyImage.DisposeBitmap(bmap2);
+			if (image != srcImg) MyImage.DisposeBitmap(image);
 
 		} catch (Exception error) {
 			return null;

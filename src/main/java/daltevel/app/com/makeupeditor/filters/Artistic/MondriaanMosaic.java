@@ -61,11 +61,11 @@ public class MondriaanMosaic extends LegoBase {
 				for(int i = 0; i < cx; i++){
 					if (done[i][j]) continue;
 					// merge neighbouring blocks of the same color into one rectangle
-					int countx = GetX(i, j, cx / 4 + rand.nextInt(cx / 2));
+					int countx = GetX(i, j, cx / 4 + rand.nextInt(Math.max(1, cx / 2)));
 					int[] county = new int[countx];
 					// The height limit either equals the width, giving a roughly square cap, or is
 					// random like the width.
-					int limit = (rand.nextBoolean() ? countx : cy / 4 + rand.nextInt(cy / 2));
+					int limit = (rand.nextBoolean() ? countx : cy / 4 + rand.nextInt(Math.max(1, cy / 2)));
 					for(int ii = 0; ii < countx; ii++){
 						county[ii] = 1;
 						for(int jj = j + 1; jj < j + limit; jj++){

@@ -62,8 +62,8 @@ public class StainedGlass extends LegoBase {
           if (!done[i][j]) {
             int cntx = GetX(i,j,cx/4);
             int[] cnty=new int[cntx];
-            // nextInt throws when cy/2 is 0, so fewer than two block rows makes Apply return null.
-            int maxy= rand.nextBoolean()  ? cntx : cy/4+rand.nextInt(cy/2);
+            // With a single block row cy/2 is 0, so nextInt gets at least 1.
+            int maxy= rand.nextBoolean()  ? cntx : cy/4+rand.nextInt(Math.max(1,cy/2));
             for (int x=0; x<cntx; x++) {
               cnty[x]=1;
               for (int y=j+1; y<j+maxy; y++) if (MatchColors(i,j,i+x,y)) cnty[x]++; else break;

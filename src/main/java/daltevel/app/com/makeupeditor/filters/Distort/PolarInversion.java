@@ -56,7 +56,7 @@ public class PolarInversion extends Filter {
                     for (int k = 0; k < offsets.length; k++) {
                         // Distort the coordinate
                         float distance = (dy - offsets[k].y) * (dy - offsets[k].y) + (dx + offsets[k].x) * (dx + offsets[k].x);
-                        float scale = d * (1 - amount) + (r2 / distance) * amount;
+                        float scale = distance == 0 ? d : d * (1 - amount) + (r2 / distance) * amount;
                         // The modulo wraps mapped points that fall outside the frame, so the image
                         // tiles. A negative remainder is then moved into range, e.g. -5 % 100 = -5
                         // becomes 95.

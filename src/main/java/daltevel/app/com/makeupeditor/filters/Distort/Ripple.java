@@ -44,12 +44,11 @@ public class Ripple extends Filter {
                 float tx = (float)(d + wavelength * Math.sin(d / wavelength));
                 float frac = Math.min(1,Math.abs(tx / d));
 				
-				// The scale is applied to the pixel's own coordinates, not to its offset from the
-				// centre.
-				float mx = ox * frac;
+				// The scale is applied to the pixel's offset from the centre.
+				float mx = cx + ox2 * frac;
 				if (mx < 0 || mx >= w)
 					mx = ox;
-				float my = oy * frac;
+				float my = cy + oy2 * frac;
 				if (my < 0 || my >= h)
 					my = oy;
 							

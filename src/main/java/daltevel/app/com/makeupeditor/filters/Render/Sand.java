@@ -195,11 +195,11 @@ public class Sand extends Filter
 
 				if (i < 2) 
 				{
-					hsl.setL((hsl_base.getL() * 100 + rand.nextInt((int) (hsl_base.getL() * 50))) / 100.0f);	// +0 to half of base lightness
+					hsl.setL((hsl_base.getL() * 100 + rand.nextInt(Math.max(1, (int) (hsl_base.getL() * 50)))) / 100.0f);	// +0 to half of base lightness
 				}
 				else if (i < 4)
 				{
-					hsl.setL((hsl_base.getL() * 100 - rand.nextInt((int) (hsl_base.getL() * 50))) / 100.0f);	// -0 to half of base lightness
+					hsl.setL((hsl_base.getL() * 100 - rand.nextInt(Math.max(1, (int) (hsl_base.getL() * 50)))) / 100.0f);	// -0 to half of base lightness
 				}
 				else if (i < 100)
 				{

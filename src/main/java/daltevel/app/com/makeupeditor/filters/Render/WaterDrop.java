@@ -140,7 +140,7 @@ public class WaterDrop extends Filter
 				// Integer division happens before the float. Width 120 gives s 20, then 2+15+0..9,
 				// so 17..26; the circle sits at 1.75*s with radius s/2.
 				float s = dstImg.getWidth() / 6;
-				s = 2 + s - s / 4 + rand.nextInt((int)(s / 2));
+				s = 2 + s - s / 4 + rand.nextInt(Math.max(1, (int)(s / 2)));
 				
 				Paint paint = new Paint();
 				paint.setStyle(Paint.Style.FILL);

@@ -53,13 +53,13 @@ public class ReliefMap extends Filter
         double r = intPar[2].getValue() * 2.0 * Math.PI / 360.0;             //degrees -> radians
         kernel[0][0] = (float)Math.cos(r + Math.PI / 4);
         kernel[0][1] = (float)Math.cos(r + Math.PI / 2);
-        kernel[0][2] = (float)Math.cos(r + 2.4347343065320897);
+        kernel[0][2] = (float)Math.cos(r + 3 * Math.PI / 4);
         kernel[1][0] = (float)Math.cos(r);
         kernel[1][1] = 0; 
         kernel[1][2] = (float)Math.cos(r + Math.PI);
         kernel[2][0] = (float)Math.cos(r - Math.PI / 4);
         kernel[2][1] = (float)Math.cos(r - Math.PI / 2);
-        kernel[2][2] = (float)Math.cos(r - 2.4347343065320897);
+        kernel[2][2] = (float)Math.cos(r - 3 * Math.PI / 4);
     }
 
     @Override

@@ -68,7 +68,7 @@ public class SlidingPuzzle extends Filter
 	            int x = 0;
 	            int y = 0;
 	            
-	            if ((width % s) > 0 || (height % s) > 0)
+	            if (width > cx * s || height > cy * s)
 	            {
 	                // Centres the grid, e.g. (1000 - 4*200) / 2 = 100.
 	                x = (width - cx * s) / 2;
