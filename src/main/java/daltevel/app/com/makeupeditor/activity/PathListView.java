@@ -218,11 +218,14 @@ public class PathListView extends View
         {
         	{
         	    // Finds the slot under the touch. With x at 250, padding 10 and height 100, this
-        	    // gives slot 2.
+        	    // gives slot 2. A slot past the shown category's last shape selects nothing.
         	    int pos = (int)((event.getX(0) - getPaddingLeft()) / getHeight());
+    	        int elements = shapeBase != null ? shapeBase.getShapeCount(selectedCategory) : collage.getTemplateCount();
                 
-    	        category = selectedCategory;
-    	        shapeType = pos;
+    	        if (pos < elements) {
+    	            category = selectedCategory;
+    	            shapeType = pos;
+    	        }
 
     	        invalidate();
         	}

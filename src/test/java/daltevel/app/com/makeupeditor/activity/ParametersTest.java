@@ -31,6 +31,7 @@ import daltevel.app.com.makeupeditor.circlebutton.CircularButton;
 import daltevel.app.com.makeupeditor.filters.AndyWarhol.AndyWarhol;
 import daltevel.app.com.makeupeditor.filters.Filter;
 import daltevel.app.com.makeupeditor.filters.Filter.EffectType;
+import daltevel.app.com.makeupeditor.filters.Shape.ClipArt2;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -240,6 +241,27 @@ public class ParametersTest {
         click(params, "OK");
         returnResult(params);
         assertEquals(2, MainActivity.filter.getShapeType());
+    }
+
+    @Test
+    public void aTapPastACategorysLastClipArtKeepsTheChosenOne() {
+        main.chooseEffect(EffectType.ClipArt2);
+        ClipArt2 clipArt = (ClipArt2) MainActivity.filter;
+        int category = 1;
+        while (clipArt.getShapeCount(category) >= clipArt.getCount()) category++;
+        clipArt.setCategory(category);
+        clipArt.setShapeType(1);
+        shadowOf(main).getNextStartedActivity();
+        main.openParameters();
+        Recording params = open();
+        PathListView list = (PathListView) params.findViewById(R.id.PathListView1);
+        float x = list.getPaddingLeft() + (clipArt.getShapeCount(category) + 0.5f) * list.getHeight();
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 10, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, 10, 0));
+        click(params, "OK");
+        returnResult(params);
+        assertEquals(1, MainActivity.filter.getShapeType());
+        assertFalse(MainActivity.dstImg.sameAs(photo));
     }
 
     @Test

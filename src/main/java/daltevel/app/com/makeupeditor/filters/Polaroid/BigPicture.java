@@ -183,7 +183,7 @@ public class BigPicture extends Filter {
 			int xp = offset + (polaroidWidth + space) * x;
 			int yp = offset + (polaroidHeight + space) * y;
 			if (doRemove) {
-				if (random(33)) return;
+				if (random(33)) { img4.recycle(); return; }
 				// The random spot keeps the left and top edges before the last column and row.
 				// With one column or row, nextInt(0) throws and the catch drops the photo.
 				xp = offset + rand.nextInt((columnCount - 1) * (polaroidWidth + space));

@@ -29,8 +29,8 @@ public class Mirror extends Filter {
 			int height = srcImg.getHeight();
 			int pos = intPar[0].getValue();
 			boolean vertical = boolPar[0].value; 
-			int xmin = width * pos / 100;
-			int ymin = height * pos / 100;
+			int xmin = Math.max(1, width * pos / 100);
+			int ymin = Math.max(1, height * pos / 100);
 			int dw, dh;
 			if (vertical) {
 				dw = width;
@@ -44,8 +44,8 @@ public class Mirror extends Filter {
 				width /= 2;
 				height /= 2;
 				tmpImg = Bitmap.createScaledBitmap(srcImg, width, height, true);
-				xmin = width * pos / 100;
-				ymin = height * pos / 100;
+				xmin = Math.max(1, width * pos / 100);
+				ymin = Math.max(1, height * pos / 100);
 				if (vertical) {
 					dw = width;
 					dh = ymin * 2;

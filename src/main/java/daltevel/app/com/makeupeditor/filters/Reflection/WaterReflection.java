@@ -90,7 +90,7 @@ public class WaterReflection  extends Filter {
 			bb = intPar[2].getValue() / 50.0;
 			y1 = width*50.0/100.0;
 			ty1 = height * tilt / 100.0;
-			double myKhe = height / intPar[1].getValue();
+			double myKhe = (double) height / intPar[1].getValue();
 			float xx,yy;
 			
 			double s;

@@ -206,7 +206,7 @@ public class ClipArt2 extends Filter
     // Increase size
     if(boolPar[1].value){
       // Size grows by 5% for each earlier point of the stroke, matching the growth in draw.
-      for(int i = 0; i< pencilData[pencilCount-1].count-1; i++) size *= 1.05f;
+      for(int i = 0; i< pencilData[pencilCount-1].count; i++) size *= 1.05f;
     }
 
     // The random angle is 0..359 degrees. The size passed is 1.5 times the current size.
