@@ -517,7 +517,7 @@ public class ParametersActivity extends AppCompatActivity {
                     finishActivity();
                 }
             }
-            if(filter2.getName().equals("Posterize")) {
+            if(filter2 != null && filter2.getName().equals("Posterize")) {
             }
         }
     }
@@ -676,7 +676,7 @@ public class ParametersActivity extends AppCompatActivity {
         else if(count == R.id.buttonpipette5)
             colorIndex = colorTable[4];
 
-        if(colorIndex >= 0 && buttonColor[colorIndex] != null)
+        if(colorIndex >= 0)
             handlePipette(false);
     }
     /**

@@ -301,6 +301,9 @@ public class SavedImageActivity extends AppCompatActivity {
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             public void run() {
+                // Not after Home has closed the screen, nor a second time over a shown prompt.
+                if (isFinishing() || (main_dialog != null && main_dialog.isShowing()))
+                    return;
 
                 LayoutInflater myLayout = LayoutInflater.from(SavedImageActivity.this);
                 final View DialogView = myLayout.inflate(R.layout.dilog_rateus, null);

@@ -77,12 +77,13 @@ public class Splash_screen extends AwesomeSplash {
             }
 
             // Moving on waits for the ad to close, so the ad is never shown on top of
-            // MainActivity. This callback does not finish the splash activity.
+            // MainActivity. The splash then finishes, so Back does not return to it.
             @Override
             public void onAdClosed() {
 
                 Intent MoveToNext = new Intent(getApplicationContext(), MainActivity.class);
                 startActivity(MoveToNext);
+                finish();
 
                 super.onAdClosed();
             }
@@ -94,6 +95,7 @@ public class Splash_screen extends AwesomeSplash {
 
                 Intent MoveToNext = new Intent(getApplicationContext(), MainActivity.class);
                 startActivity(MoveToNext);
+                finish();
 
                 super.onAdFailedToLoad(i);
             }

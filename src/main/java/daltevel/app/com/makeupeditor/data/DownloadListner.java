@@ -31,6 +31,8 @@ public class DownloadListner {
     public void downloaded_id(int imageid)
     {
      Overlaymodel checkcat=SQLite.select(Overlaymodel_Table.catid).from(Overlaymodel.class).where(Overlaymodel_Table.imageId.eq(imageid)).querySingle();
+        if (!is_in_que(checkcat.getCatid()))
+            return;
         List<Integer> integers = catid_vise_imageid_list.get(checkcat.getCatid());
         Log.e("download_catid", checkcat.getCatid()+":");
         // Boxing forces remove(Object). remove(int) would treat the id as a list index.
@@ -50,6 +52,8 @@ public class DownloadListner {
     public void errored_downloaded_id(int imageid)
     {
         Overlaymodel checkcat=SQLite.select(Overlaymodel_Table.catid).from(Overlaymodel.class).where(Overlaymodel_Table.imageId.eq(imageid)).querySingle();
+        if (!is_in_que(checkcat.getCatid()))
+            return;
         List<Integer> integers = catid_vise_imageid_list.get(checkcat.getCatid());
         Log.e("error_catid", checkcat.getCatid()+":");
         integers.clear();

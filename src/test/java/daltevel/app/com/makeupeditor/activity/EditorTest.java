@@ -174,4 +174,13 @@ public class EditorTest {
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals(Uri.parse("market://details?id=daltevel.app.com.makeupeditor"), store.getData());
     }
+
+    @Test
+    public void homeRightAfterBackShowsNoRateDialog() {
+        SavedImageActivity saved = save(new Intent[1]);
+        saved.onBackPressed();
+        saved.findViewById(R.id.tvhome).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(ShadowDialog.getLatestDialog());
+    }
 }

@@ -24,6 +24,8 @@ public class SplashScreenTest {
 
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        // Back from the main screen leaves the app rather than return to the spent splash.
+        assertTrue(splash.isFinishing());
         // Reveal 2 s, logo 1 s, title 3 s.
         assertTrue(SystemClock.uptimeMillis() - start >= 6000);
     }

@@ -50,5 +50,8 @@ public class DownloadListnerTest {
         listner.errored_downloaded_id(70);
         assertFalse(listner.is_in_que(2));
         assertEquals(Collections.singleton(0), checkdownload(2));
+        // An image of the failed category that finishes later reports nothing.
+        listner.downloaded_id(71);
+        assertEquals(Collections.singleton(0), checkdownload(2));
     }
 }
