@@ -714,10 +714,13 @@ public class ParametersActivity extends AppCompatActivity {
             if (resultCode == RESULT_OK && data != null) {
                 String pipette = data.getStringExtra("PIPETTE");
                 // colorIndex here is the button slot set in onColorClicked. The bound check keeps
-                // a stale or -1 value from indexing buttonColor.
+                // a stale or -1 value from indexing buttonColor. The pipette takes the slot's
+                // parameter index, as onPipetteClicked gives it.
                 if (requestCode == REQUEST_COLOR && colorIndex >= 0 && colorIndex < buttonColor.length) {
-                    if (pipette.equals("YES"))
+                    if (pipette.equals("YES")) {
+                        colorIndex = colorTable[colorIndex];
                         handlePipette(false);
+                    }
                     else
                         buttonColor[colorIndex].setButtonColor(data.getIntExtra("COLOR", buttonColor[colorIndex].getButtonColor()));
                 } else if (requestCode == REQUEST_COLORPICKER && colorPalette != null) {
