@@ -93,6 +93,12 @@ public class ParametersTest {
         return null;
     }
 
+    /** A finger put down and lifted at (x, y) of the view. */
+    private static void tap(View view, float x, float y) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
     /** Hands the parameters screen's result to the editor. */
     private void returnResult(Recording params) {
         assertTrue(params.isFinishing());
@@ -198,8 +204,7 @@ public class ParametersTest {
         assertEquals("PIPETTE", params.result.getStringExtra("PARAMETERS"));
 
         float[] at = main.imageview.placement();
-        main.imageview.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0] + 30 * at[2], at[1] + 50 * at[2], 0));
-        main.imageview.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, at[0] + 30 * at[2], at[1] + 50 * at[2], 0));
+        tap(main.imageview, at[0] + 30 * at[2], at[1] + 50 * at[2]);
         assertEquals(photo.getPixel(30, 50), MainActivity.filter.colorPar[params.result.getIntExtra("COLOR_INDEX", -1)].getValue());
         assertEquals(1, params.result.getIntExtra("COLOR_INDEX", -1));
         open(); // the parameters open again
@@ -216,8 +221,7 @@ public class ParametersTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         ColorPaletteView palette = (ColorPaletteView) warhol.findViewById(R.id.colorpalette1);
-        palette.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        palette.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        tap(palette, 1, 1);
         Intent pick = shadowOf(warhol).getNextStartedActivity();
         assertTrue(pick.getBooleanExtra("HIDE_PIPETTE", false));
         shadowOf(warhol).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("COLOR", 0xFF00FF00));
@@ -236,8 +240,7 @@ public class ParametersTest {
         PathListView list = (PathListView) params.findViewById(R.id.PathListView1);
         assertEquals(View.VISIBLE, params.findViewById(R.id.linearlayoutpathlist1).getVisibility());
         float x = list.getPaddingLeft() + 2.5f * list.getHeight();
-        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 10, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, 10, 0));
+        tap(list, x, 10);
         click(params, "OK");
         returnResult(params);
         assertEquals(2, MainActivity.filter.getShapeType());
@@ -256,8 +259,7 @@ public class ParametersTest {
         Recording params = open();
         PathListView list = (PathListView) params.findViewById(R.id.PathListView1);
         float x = list.getPaddingLeft() + (clipArt.getShapeCount(category) + 0.5f) * list.getHeight();
-        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 10, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, 10, 0));
+        tap(list, x, 10);
         click(params, "OK");
         returnResult(params);
         assertEquals(1, MainActivity.filter.getShapeType());
