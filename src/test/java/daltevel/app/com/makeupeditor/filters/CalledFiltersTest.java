@@ -110,12 +110,13 @@ public class CalledFiltersTest {
 
 	@Test
 	public void snowShowsSparseSoftFlakes() {
-		// Snow enlarges the flakes of a half-size mask, then softens their edges by blurring.
+		// Snow enlarges the flakes of a half-size mask, then softens their edges by blurring. Its
+		// noise is unseeded, so the photo is large enough for the count to stay well inside.
 		Snow snow = new Snow();
 		int flakes = 0;
-		for (int c : pixels(snow.Apply(MyImage.NewImage(120, 80, Color.BLACK, false))))
+		for (int c : pixels(snow.Apply(MyImage.NewImage(240, 160, Color.BLACK, false))))
 			if (Color.red(c) > 64) flakes++;
-		assertTrue(flakes > 40 && flakes < 1000);
+		assertTrue(flakes > 160 && flakes < 4000);
 	}
 
 	@Test
