@@ -80,9 +80,9 @@ public class Sachiko extends Filter {
             int t = intPar[0].getValue();
             int s1 = intPar[1].getValue();
             int s2 = 100 - s1;
-            int cr = colorPar[0].R();
-            int cg = colorPar[0].G();
-            int cb = colorPar[0].B();
+            int cr = colorPar[0].getR();
+            int cg = colorPar[0].getG();
+            int cb = colorPar[0].getB();
             float[] rg = Grayscale.redValues();
             float[] gg = Grayscale.greenValues();
             float[] bg = Grayscale.blueValues();

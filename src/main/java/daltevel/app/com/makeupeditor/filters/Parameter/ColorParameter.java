@@ -46,16 +46,4 @@ public class ColorParameter extends Parameter {
 	public int getB() {
 		return Color.blue(value);
 	}
-
-	public int R() {
-		return getR();
-	}
-
-	public int G() {
-		return getG();
-	}
-
-	public int B() {
-		return getB();
-	}
 }
