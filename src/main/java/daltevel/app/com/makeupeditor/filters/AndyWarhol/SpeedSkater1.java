@@ -48,7 +48,7 @@ public class SpeedSkater1 extends Filter {
 	@Override
 	public void RandomValues(boolean mainActivity) {
 		boolPar[0].value = random(20);
-		int[] paletteindex;
+		int[] palette;
 		if (random(25)) {
 			colorPalette[0].setValue(PMS.GetDarkColor(rand));
 			colorPalette[1].setValue(PMS.RandomColor(rand));
@@ -56,12 +56,12 @@ public class SpeedSkater1 extends Filter {
 			colorPalette[3].setValue(PMS.RandomColor(rand));
 			colorPalette[4].setValue(PMS.GetLightColor(rand));
 		}else{
-			paletteindex = MyPaletteList.RandomPalette(rand, true);
-			colorPalette[0].setValue(paletteindex[0]);  // dark
-			colorPalette[1].setValue(paletteindex[3]);  // red
-			colorPalette[2].setValue(paletteindex[1]);  // blue
-			colorPalette[3].setValue(paletteindex[2]);  // mid
-			colorPalette[4].setValue(paletteindex[4]);  // light
+			palette = MyPaletteList.RandomPalette(rand, true);
+			colorPalette[0].setValue(palette[0]);  // dark
+			colorPalette[1].setValue(palette[3]);  // red
+			colorPalette[2].setValue(palette[1]);  // blue
+			colorPalette[3].setValue(palette[2]);  // mid
+			colorPalette[4].setValue(palette[4]);  // light
 		}
 		// Index 5 is the background, and it stays white whichever palette branch ran.
 		colorPalette[5].setValue(Color.WHITE);

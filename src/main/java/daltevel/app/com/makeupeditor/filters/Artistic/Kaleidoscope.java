@@ -47,15 +47,15 @@ public class Kaleidoscope extends Filter {
 	public void RandomValues(boolean mainActivity) {
 		super.RandomValues(mainActivity);
 		setRandomInt(1, 20, 60);
-		int[] paletteindex = MyPaletteList.RandomPalette(rand, true);
-		colorPar[0].setValue(paletteindex[0]);  // threshold
+		int[] palette = MyPaletteList.RandomPalette(rand, true);
+		colorPar[0].setValue(palette[0]);  // threshold
 		// The back colour, also used for the border and the threshold, is either white or palette
 		// entry 4.
-		colorPar[1].setValue(random(25) ? Color.WHITE : paletteindex[4]);  // back
-		colorPalette[0].setValue(paletteindex[1]);  // dark
-		colorPalette[1].setValue(paletteindex[2]);  // light
+		colorPar[1].setValue(random(25) ? Color.WHITE : palette[4]);  // back
+		colorPalette[0].setValue(palette[1]);  // dark
+		colorPalette[1].setValue(palette[2]);  // light
 		int i = (random(25) ? 2 : 3);
-		colorPalette[2].setValue(paletteindex[i]);  // circle
+		colorPalette[2].setValue(palette[i]);  // circle
 	}
 
 
