@@ -53,7 +53,6 @@ public class Holga2 extends Filter {
 		Bitmap dstImg, mask;
 		try{
 			int width = srcImg.getWidth();
-			srcImg.getHeight();
 
 			// Every sub-filter parameter is set again before each use, because the same instances
 			// serve both branches and both apply methods.
@@ -138,7 +137,6 @@ public class Holga2 extends Filter {
 		Bitmap dstImg, mask;
 		try{
 			int width = srcImg.getWidth();
-			srcImg.getHeight();
 
 			if (effectType == EffectType.Holga1Left){
 				redGreenBlue.intPar[0].setValue(0);

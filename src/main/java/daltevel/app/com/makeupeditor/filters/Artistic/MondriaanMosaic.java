@@ -47,7 +47,7 @@ public class MondriaanMosaic extends LegoBase {
 			dstImg = Init(srcImg);
 			int[] palette = new int[colorPalette.length];
 			for(int i = 0; i < palette.length; i++)
-				palette[i] = (int)colorPalette[i].getValue();
+				palette[i] = colorPalette[i].getValue();
 			// map each block to the nearest palette color
 			for(int i = 0; i < cx; i++)
 				for(int j = 0; j < cy; j++)
