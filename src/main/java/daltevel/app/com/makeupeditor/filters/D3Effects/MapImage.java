@@ -46,7 +46,7 @@ public class MapImage extends Filter {
 			int h = srcImg.getHeight();
 			
 			int side = Math.min(w, h);
-			float r = side / 3.1415927F;
+			float r = side / (float) Math.PI;
 			int r1 = (int) r;
 			int bigR = r1*r1, lilR = (r1-1)*(r1-1);
 			int wh = 2*r1+ 1;
@@ -74,7 +74,7 @@ public class MapImage extends Filter {
 					float dy = y - r;
 					float dst2 = (dx *dx + dy*dy);		
 					if (dst2 < bigR) {
-						float dst = (float) Math.sqrt((double) dst2) / r, Rorg = r*(float) Math.asin(dst);
+						float dst = (float) Math.sqrt(dst2) / r, Rorg = r*(float) Math.asin(dst);
 						float Phi = (float) Math.atan2(dy, dx);
 						px=r+Rorg*(float) Math.cos(Phi);
 						py=r+Rorg*(float) Math.sin(Phi);
@@ -91,7 +91,7 @@ public class MapImage extends Filter {
 					float dy = y - r;
 					float dst2 = (dx *dx + dy*dy);		
 					if (dst2 < bigR) {
-						float dst = (float) Math.sqrt((double) dst2) / r, Rorg = r*(float) Math.asin(dst);
+						float dst = (float) Math.sqrt(dst2) / r, Rorg = r*(float) Math.asin(dst);
 						float Phi = (float) Math.atan2(dy, dx);
 						index = y * wh + x;
 						outPixels[index] = ClampBilinear(inPixels, side, side, r+Rorg*(float) Math.cos(Phi)-minx,
@@ -101,7 +101,7 @@ public class MapImage extends Filter {
 						if (dst2 >= lilR) {
 							// In the rim band alpha is scaled by one minus the fractional
 							// distance, so distance 98.3 keeps 70%.
-							float k = (float) Math.sqrt((double) dst2);
+							float k = (float) Math.sqrt(dst2);
 							k = 1.f-(k-(int)k);
 							tmp = outPixels[y * wh + x];
 							outPixels[y * wh + x] = ((~0xffffff)&((int)(k*(tmp>>24&0xff))<<24))|(0xffffff&tmp) ;
@@ -221,7 +221,7 @@ public class MapImage extends Filter {
 			int h = srcImg.getHeight();
 			int[] inPixels = new int[w * h];
 			srcImg.getPixels(inPixels, 0, w, 0, 0, w, h);
-			float r = w / 3.1415927F, r_h = 2.f*r/3.f;
+			float r = w / (float) Math.PI, r_h = 2.f*r/3.f;
 					
 			int wh = 2*(int)r+1, hh = h + (int)r_h+1;
 
