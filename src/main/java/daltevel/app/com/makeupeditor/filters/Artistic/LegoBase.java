@@ -44,7 +44,7 @@ public class LegoBase extends Filter {
 	 * Length of the run of same-coloured, uncovered blocks going right from (i, j), counting (i,
 	 * j) itself. It lies between 1 and limit, and is 1 when limit is 1 or less.
 	 */
-	protected int GetX(int i, int j, int limit) {
+	protected int CountX(int i, int j, int limit) {
 		int countx = 1;
 		int ii = i + 1;
 		while(ii < i + limit){

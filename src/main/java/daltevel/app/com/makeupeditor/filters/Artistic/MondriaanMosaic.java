@@ -61,7 +61,7 @@ public class MondriaanMosaic extends LegoBase {
 				for(int i = 0; i < cx; i++){
 					if (done[i][j]) continue;
 					// merge neighbouring blocks of the same color into one rectangle
-					int countx = GetX(i, j, cx / 4 + rand.nextInt(Math.max(1, cx / 2)));
+					int countx = CountX(i, j, cx / 4 + rand.nextInt(Math.max(1, cx / 2)));
 					int[] county = new int[countx];
 					// The height limit either equals the width, giving a roughly square cap, or is
 					// random like the width.

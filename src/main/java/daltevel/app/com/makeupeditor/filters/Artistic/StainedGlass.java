@@ -60,7 +60,7 @@ public class StainedGlass extends LegoBase {
       for (int j=0; j<cy; j++)
         for (int i=0; i<cx; i++)
           if (!done[i][j]) {
-            int cntx = GetX(i,j,cx/4);
+            int cntx = CountX(i,j,cx/4);
             int[] cnty=new int[cntx];
             // With a single block row cy/2 is 0, so nextInt gets at least 1.
             int maxy= rand.nextBoolean()  ? cntx : cy/4+rand.nextInt(Math.max(1,cy/2));
