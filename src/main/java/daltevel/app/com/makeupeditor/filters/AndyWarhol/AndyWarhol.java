@@ -227,12 +227,12 @@ public abstract class AndyWarhol extends Filter
 					// pix0 is pix[0], so the source pixel must be read before slot 0 is
 					// overwritten at the same index.
 					int pixel = pix0[i];
-					int r = (int) (gray0[(pixel >> 16) & 0xff] +
+					int gray = (int) (gray0[(pixel >> 16) & 0xff] +
 							gray1[(pixel >> 8) & 0xff] + gray2[pixel & 0xff]);
 					
 					int dc = 0;
-					if (r >= th1) {
-						if (r < th2)
+					if (gray >= th1) {
+						if (gray < th2)
 							dc = 1;
 						else
 							dc = 2;
@@ -249,14 +249,14 @@ public abstract class AndyWarhol extends Filter
 				int th3 = 10 * (contrast - 8) + 140;
 				for (int i = 0; i < pix0.length; i++) {
 					int pixel = pix0[i];
-					int r = (int) (gray0[(pixel >> 16) & 0xff] +
+					int gray = (int) (gray0[(pixel >> 16) & 0xff] +
 							gray1[(pixel >> 8) & 0xff] + gray2[pixel & 0xff]);
 					
 					int dc = 0;
-					if (r >= th1) {
-						if (r < th2)
+					if (gray >= th1) {
+						if (gray < th2)
 							dc = 1;
-						else if (r < th3)
+						else if (gray < th3)
 							dc = 2;
 						else
 							dc = 3;
@@ -277,31 +277,31 @@ public abstract class AndyWarhol extends Filter
 		return dstImg;
 	}
 
-	public int[] getColors(int category) {
+	public int[] getColors(int paletteIndex) {
 		// Returns a copy of only the first colorCount entries of the palette.
 		int[] c = new int[colorCount];
 		for (int i = 0; i < colorCount; i++)
-			c[i] = colors[category][i];
+			c[i] = colors[paletteIndex][i];
 
 		return c;
 	}
 
-	public void setColor(int category, int index, int color) {
-		colors[category][index] = color;
+	public void setColor(int paletteIndex, int index, int color) {
+		colors[paletteIndex][index] = color;
 	}
 	
-	protected void setColors(int category, int red1, int green1, int blue1, int red2, int green2, int blue2, int red3, int green3, int blue3) {
-		colors[category][0] = ColorUtil.getColor(red1, green1, blue1);
-		colors[category][1] = ColorUtil.getColor(red2, green2, blue2);
-		colors[category][2] = ColorUtil.getColor(red3, green3, blue3);
+	protected void setColors(int paletteIndex, int red1, int green1, int blue1, int red2, int green2, int blue2, int red3, int green3, int blue3) {
+		colors[paletteIndex][0] = ColorUtil.getColor(red1, green1, blue1);
+		colors[paletteIndex][1] = ColorUtil.getColor(red2, green2, blue2);
+		colors[paletteIndex][2] = ColorUtil.getColor(red3, green3, blue3);
 		colorCount = 3;
 	}
 
-	protected void setColors(int category, int red1, int green1, int blue1, int red2, int green2, int blue2, int red3, int green3, int blue3, int red4, int green4, int blue4) {
-		colors[category][0] = ColorUtil.getColor(red1, green1, blue1);
-		colors[category][1] = ColorUtil.getColor(red2, green2, blue2);
-		colors[category][2] = ColorUtil.getColor(red3, green3, blue3);
-		colors[category][3] = ColorUtil.getColor(red4, green4, blue4);
+	protected void setColors(int paletteIndex, int red1, int green1, int blue1, int red2, int green2, int blue2, int red3, int green3, int blue3, int red4, int green4, int blue4) {
+		colors[paletteIndex][0] = ColorUtil.getColor(red1, green1, blue1);
+		colors[paletteIndex][1] = ColorUtil.getColor(red2, green2, blue2);
+		colors[paletteIndex][2] = ColorUtil.getColor(red3, green3, blue3);
+		colors[paletteIndex][3] = ColorUtil.getColor(red4, green4, blue4);
 		colorCount = 4;
 	}
 }
