@@ -235,8 +235,8 @@ public class Fifties extends Filter{
 
     /**
      * Draws a disc that is always centred in the radius-sized tile and shrunk by percentage of
-     * radius, plus a rectangle as wide as the disc running from its centre down one full radius. t
-     * is the x and l the y coordinate. For example, radius 200 and percentage 30 give a disc 140
+     * radius, plus a rectangle as wide as the disc running from its centre down one full radius.
+     * For example, radius 200 and percentage 30 give a disc 140
      * across and a rectangle from top+100 to top+300.
      */
     private void DrawCircle(Canvas g, Paint circle, float left, float top, float radius, float percentage)
@@ -248,8 +248,8 @@ public class Fifties extends Filter{
         g.drawCircle(left2 + r, top2 + r, r, circle);
 
         // Rectangle
-        float t = left + d / 2, l = top + d / 2 + (radius - d) / 2;
-        g.drawRect(t, l, t + radius - d, l + radius, circle);
+        float x = left + d / 2, y = top + d / 2 + (radius - d) / 2;
+        g.drawRect(x, y, x + radius - d, y + radius, circle);
     }
 
     /**
@@ -264,8 +264,7 @@ public class Fifties extends Filter{
         g.drawCircle(left + row * d + r, top2 + r, r, circle);
 
         // Rectangle
-        float t = left + row * d + type * d, l = top2;
-        float w = d;
-        g.drawRect(t, l, t + w, 1 + (l + radius), circle);
+        float x = left + row * d + type * d, y = top2;
+        g.drawRect(x, y, x + d, 1 + (y + radius), circle);
     }
 }
