@@ -40,12 +40,12 @@ public class Curls extends Filter {
 
             int[] numVertCurlWidths = new int[numVerticals];
             int[] numHorizCurlHeights = new int[numHorizontals];
-            int[] numVertCurlRights = new int[numVerticals];
-            int[] numHorizCurlBottoms = new int[numHorizontals];
+            int[] numVertCurlLefts = new int[numVerticals];
+            int[] numHorizCurlTops = new int[numHorizontals];
 
             if (numVerticals == 1) {
                 numVertCurlWidths[0] = width;
-                numVertCurlRights[0] = 0;
+                numVertCurlLefts[0] = 0;
             } else {
                 // The first rem columns get one extra pixel so the widths add up exactly to width,
                 // e.g. 1003 / 4 gives 251, 251, 251, 250.
@@ -56,15 +56,15 @@ public class Curls extends Filter {
                         cWidth++;
 
                     numVertCurlWidths[i] = cWidth;
-                    // numVertCurlRights holds each column's starting x, the running sum of the
+                    // numVertCurlLefts holds each column's starting x, the running sum of the
                     // widths before it.
-                    numVertCurlRights[i] = i == 0 ? 0 : numVertCurlRights[i - 1] + numVertCurlWidths[i - 1];
+                    numVertCurlLefts[i] = i == 0 ? 0 : numVertCurlLefts[i - 1] + numVertCurlWidths[i - 1];
                 }
             }
 
             if (numHorizontals == 1) {
                 numHorizCurlHeights[0] = height;
-                numHorizCurlBottoms[0] = 0;
+                numHorizCurlTops[0] = 0;
             } else {
                 // The tile height is recomputed from the row count so the rows fill the height
                 // exactly, e.g. 600 / 2 gives 300.
@@ -77,7 +77,7 @@ public class Curls extends Filter {
                         cHeight++;
 
                     numHorizCurlHeights[j] = cHeight;
-                    numHorizCurlBottoms[j] = j == 0 ? 0 : numHorizCurlBottoms[j - 1] + numHorizCurlHeights[j - 1];
+                    numHorizCurlTops[j] = j == 0 ? 0 : numHorizCurlTops[j - 1] + numHorizCurlHeights[j - 1];
                 }
             }
 
@@ -88,13 +88,13 @@ public class Curls extends Filter {
                     for (int j = 0; j < numHorizontals; j++) {
                         // Each tile is twisted on its own and drawn back at its own offset, so
                         // every curl is centred on its tile.
-                        Bitmap tmp = MyImage.Clone(srcImg,numVertCurlRights[i],numHorizCurlBottoms[j],numVertCurlWidths[i],numHorizCurlHeights[j]);
+                        Bitmap tmp = MyImage.Clone(srcImg,numVertCurlLefts[i],numHorizCurlTops[j],numVertCurlWidths[i],numHorizCurlHeights[j]);
 
                         Bitmap tmp2 = twistFilter.Apply(tmp);
                         // Temporaries are recycled per tile so memory stays bounded however many
                         // tiles there are.
                         tmp.recycle();
-                         canvas.drawBitmap(tmp2,numVertCurlRights[i],numHorizCurlBottoms[j],null);
+                         canvas.drawBitmap(tmp2,numVertCurlLefts[i],numHorizCurlTops[j],null);
                         tmp2.recycle();
                     }
                 }
