@@ -23,7 +23,7 @@ public class TimeWarp extends Filter {
         int[] dst = null;
        try {
            dst = new int[w * h];
-           final int percentage = intPar[0].getValue();
+           final int factor = intPar[0].getValue();
            Point center;
            center = new Point();
            // The centre uses integer division, so an odd size puts it half a pixel left or up.
@@ -42,7 +42,7 @@ public class TimeWarp extends Filter {
                    // The sample is taken along the same angle at sqrt(distance) * Factor. Distance
                    // 100 with Factor 25 reads from 250; Factor 0 makes every pixel read the
                    // centre.
-                   radius = Math.sqrt(radius) * percentage;
+                   radius = Math.sqrt(radius) * factor;
 
                    float newX = (float) (center.x + Math.cos(theta) * radius);
 
