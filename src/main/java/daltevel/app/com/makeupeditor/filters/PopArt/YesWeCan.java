@@ -65,7 +65,7 @@ public class YesWeCan extends Filter {
 			int col1R = colorPalette[1].getR(), col1G = colorPalette[1].getG(), col1B = colorPalette[1].getB(); 
 			int col2R = colorPalette[2].getR(), col2G = colorPalette[2].getG(), col2B = colorPalette[2].getB(); 
 			int col3R = colorPalette[3].getR(), col3G = colorPalette[3].getG(), col3B = colorPalette[3].getB(); 
-			int y_1200 = (height / 500) + 1;
+			int stripeHeight = (height / 500) + 1;
 			for (int y = 0; y < height; y++) {
 				for (int x = 0; x < width; x++) {
 					int pix = srcPix[y*width+x];
@@ -79,7 +79,7 @@ public class YesWeCan extends Filter {
 					} else if (Darker(160, r,g,b)) {
 						r = col2R; g = col2G; b = col2B;
 					} else if (Darker(200, r,g,b)) {
-						if ((y/y_1200)%2 == 0) {
+						if ((y/stripeHeight)%2 == 0) {
 							r = col2R; g = col2G; b = col2B;
 						} else {
 							r = col3R; g = col3G; b = col3B;
