@@ -119,13 +119,13 @@ public class WaterDrops extends Filter
 
 			if (liquidImg != null)
 			{
-				Bitmap npolImg = curls.Apply(liquidImg);
+				Bitmap curledImg = curls.Apply(liquidImg);
 				
 				liquidImg.recycle();
 				
 				canvas = new Canvas(dstImg);
-				canvas.drawBitmap(npolImg, 0, 0, null);
-				npolImg.recycle();
+				canvas.drawBitmap(curledImg, 0, 0, null);
+				curledImg.recycle();
 			}
 		}
 		catch (Exception e) 
