@@ -117,7 +117,7 @@ public class Galatea extends Filter {
 			int x = 0;
 			int y = 0;
 			int d = 0;
-			int top = 0;
+			int offset = 0;
 			int n = 5;
 			int m = 0;
 			// The largest balloon is a fifth of the shorter side.
@@ -148,10 +148,10 @@ public class Galatea extends Filter {
 
 							// Centres the grid horizontally; the same offset starts the rows. It
 							// is 0 when the grid is wider than the image.
-							top = Math.max(0, (width - n * d) / 2);
+							offset = Math.max(0, (width - n * d) / 2);
 
-							x = top + j * d;
-							y = top + k * d;
+							x = offset + j * d;
+							y = offset + k * d;
 							
 							// The crop is clamped so the d×d square stays inside the source.
 							img = MyImage.Clone(src, Math.min(width - d, x), Math.min(height - d, y), d, d);
