@@ -28,7 +28,7 @@ public class PolarInversion extends Filter {
             // amount runs from -2 to 2. The scale blends identity (d = 1) with inversion r2 /
             // distance, where distance is squared. At amount 1 a point at distance r maps to
             // radius²/r, so the inscribed circle stays fixed while inside and outside swap.
-            float amount = (float) (intPar[0].getValue()) / 100f;
+            float amount = intPar[0].getValue() / 100f;
 
 
             final int samples = 10;

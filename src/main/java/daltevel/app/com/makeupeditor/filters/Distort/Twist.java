@@ -45,7 +45,7 @@ public class Twist extends Filter {
           float dx, dy;
 
           // amount
-          float amount = (float) (intPar[0].getValue() * intPar[0].getValue() * Math.signum(intPar[0].getValue()));
+          float amount = intPar[0].getValue() * intPar[0].getValue() * Math.signum(intPar[0].getValue());
 
           final int samples = 5;
           PointF[] offsets = new PointF[samples];

@@ -97,7 +97,7 @@ public class CocaCola2 extends Filter {
             p.setColor(colorPalette[2].getValue());
             p.setAntiAlias(true);
 
-            float r1 = (float)Math.min(dX, dY);
+            float r1 = Math.min(dX, dY);
 
             g.drawCircle(w / 2, h / 2, r1, p);
 
@@ -105,7 +105,7 @@ public class CocaCola2 extends Filter {
 
             // The textured disc is wb/2 smaller, so a ring of palette color 2 shows around it; wb
             // 20 gives r2 = 230. wb/2 uses integer division.
-            float r2 = (float)(r1 - wb / 2);
+            float r2 = r1 - wb / 2;
             g.drawCircle(w / 2, h / 2, r2, MyPaint.getTexturePaint(oldImg));
 
             MyImage.DisposeBitmap(oldImg);
