@@ -46,14 +46,12 @@ public class Glass extends Filter {
                                 // Offset m makes the pixel read from x*size + 2m, so each block
                                 // shows twice its own span squeezed in. An axis whose offset would
                                 // leave the image keeps offset 0.
-                                int disx = m;
-                                int disy = n;
-                                if (xx+disx >= 0 && xx+disx < width) {
-                                    deformPoints[xx][yy].x = disx;
+                                if (xx+m >= 0 && xx+m < width) {
+                                    deformPoints[xx][yy].x = m;
                                 }
 
-                                if (yy+disy >= 0 && yy+disy < height) {
-                                    deformPoints[xx][yy].y = disy;
+                                if (yy+n >= 0 && yy+n < height) {
+                                    deformPoints[xx][yy].y = n;
                                 }
                             }
                         }

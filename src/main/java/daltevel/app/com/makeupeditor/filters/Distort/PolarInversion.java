@@ -66,8 +66,6 @@ public class PolarInversion extends Filter {
                         if (y < 0) y += h;
 
                         // Get the 4 surrounding pixels and do a bilinear interpolate
-                        int ix = x;
-                        int iy = y;
                         // The fractional parts of the mapped coordinates serve as the bilinear
                         // weights.
                         float dx2 = (dx + offsets[k].x) * scale - (float) Math.floor((dx + offsets[k].x) * scale);
@@ -78,7 +76,7 @@ public class PolarInversion extends Filter {
                                 b2 = 0,
                                 total = 0;
 
-                        v = pixels[iy * w + ix];
+                        v = pixels[y * w + x];
                         float f = (1 - dx2) * (1 - dy2);
                         r2a += f * ((v >> 16) & 0xff);
                         g2 += f * ((v >> 8) & 0xff);
@@ -86,23 +84,23 @@ public class PolarInversion extends Filter {
                         total += f;
                         // Neighbours past the right or bottom edge are skipped. Dividing by total
                         // below renormalises the remaining weights.
-                        if (ix < w - 1) {
-                            v = pixels[iy * w + ix + 1];
+                        if (x < w - 1) {
+                            v = pixels[y * w + x + 1];
                             f = dx2 * (1 - dy2);
                             r2a += f * ((v >> 16) & 0xff);
                             g2 += f * ((v >> 8) & 0xff);
                             b2 += f * (v & 0xff);
                             total += f;
                         }
-                        if (iy < h - 1) {
-                            v = pixels[(iy + 1) * w + ix];
+                        if (y < h - 1) {
+                            v = pixels[(y + 1) * w + x];
                             f = (1 - dx2) * dy2;
                             r2a += f * ((v >> 16) & 0xff);
                             g2 += f * ((v >> 8) & 0xff);
                             b2 += f * (v & 0xff);
                             total += f;
-                            if (ix < w - 1) {
-                                v = pixels[(iy + 1) * w + ix + 1];
+                            if (x < w - 1) {
+                                v = pixels[(y + 1) * w + x + 1];
                                 f = dx2 * dy2;
                                 r2a += f * ((v >> 16) & 0xff);
                                 g2 += f * ((v >> 8) & 0xff);

@@ -81,8 +81,6 @@ public class WaterDrops extends Filter
 			Rect[] R = new Rect[ss];
 			int n = 0;
 
-			int minR = Math.max(8, Math.min(width, height) / 40);
-
 			for (int i = 0; i < ss * 100; i++)
 			{
 				int x = rand.nextInt(width);

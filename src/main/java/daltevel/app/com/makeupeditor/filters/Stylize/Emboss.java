@@ -43,7 +43,7 @@ public class Emboss extends Filter {
 			int width = srcImg.getWidth();
 			int height = srcImg.getHeight();
 
-			int colorValue = 0, colorAlpha = 0;
+			int colorAlpha = 0;
 
 			int[] srcPix = new int[width * height];
 			int[] dstPix = new int[width * height];
@@ -84,10 +84,8 @@ public class Emboss extends Filter {
 					// alpha
 					colorAlpha = (srcPix[pos] >> 24) & 0xFF;
 
-					colorValue = newPixel;
-					
 					// The result is gray in all three channels and keeps the source alpha.
-					dstPix[y * width + x] = colorAlpha << 24 | colorValue << 16 | colorValue << 8 | colorValue << 0;
+					dstPix[y * width + x] = colorAlpha << 24 | newPixel << 16 | newPixel << 8 | newPixel << 0;
 				}
 			}
 
