@@ -147,7 +147,7 @@ public class Honeycomb extends Filter {
             }
             DrawLines(canvas, pts, type, count_x, h, size_x, hx, dy, hy);
         }
-        catch (Exception e) { e.getMessage(); result=null; }
+        catch (Exception e) { result=null; }
         
         return result;
     }
