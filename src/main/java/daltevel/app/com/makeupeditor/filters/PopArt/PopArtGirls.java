@@ -37,7 +37,7 @@ public class PopArtGirls extends Filter {
         {
             boolPar[0].value = rand.nextBoolean();
             int[] list = MyPaletteList.RandomPalette(rand, false);
-            for(int i = 0; i < 5; i++)
+            for(int i = 0; i < colorPalette.length; i++)
                 colorPalette[i].setValue(list[i]);
         }
         else
