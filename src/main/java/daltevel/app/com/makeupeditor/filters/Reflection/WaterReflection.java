@@ -78,19 +78,19 @@ public class WaterReflection  extends Filter {
 			float ty2;
 			double ty1;
 			float ux, uy;
-			int aa;
-			double bb;
-			double y1;
+			int amplitude;
+			double duration;
+			double xShift;
 			
 			int x, y;
 			int pix, r,g,b,a;
 			double tilt = (distance > 50 ? 50 : distance);
 			
-			aa = 2 + intPar[3].getValue();
-			bb = intPar[2].getValue() / 50.0;
-			y1 = width*50.0/100.0;
+			amplitude = 2 + intPar[3].getValue();
+			duration = intPar[2].getValue() / 50.0;
+			xShift = width*50.0/100.0;
 			ty1 = height * tilt / 100.0;
-			double myKhe = (double) height / intPar[1].getValue();
+			double waveLength = (double) height / intPar[1].getValue();
 			float xx,yy;
 			
 			double s;
@@ -100,9 +100,9 @@ public class WaterReflection  extends Filter {
 						dstPix[y*width+x] = srcPix[y*width+x];
 						continue;
 					} else {
-						s = (y - ty1) * myKhe / ty1;
+						s = (y - ty1) * waveLength / ty1;
 						if (s == 0) s = 0.00001;
-						ux = (float) (aa * Math.sin((x + y1) / s));
+						ux = (float) (amplitude * Math.sin((x + xShift) / s));
 						uy = (float) (s * Math.sin(0 ));
 						ux += uy;
 						ty2 = (float) (2 * ty1 - y + ux);
@@ -121,7 +121,7 @@ public class WaterReflection  extends Filter {
 							xx = x - ux;
 						pix = ClampBilinear(srcPix, width, height, xx, yy, srcPix[y*width+x]);
 						a = ((pix >> 24) & 255);
-						double c = (bb * ty1 - y) / ty1;
+						double c = (duration * ty1 - y) / ty1;
 						if (transparent) {
 							a = (int)Math.min(255, Math.max(0, a*c));
 							dstPix[y*width+x] = (a << 24) | (pix & 0x00ffffff);
