@@ -248,16 +248,16 @@ public class ClipArt2 extends Filter
       int count = intPar[0].getValue();
       Rect[] rects = new Rect[count];
       int rectCount = 0;
-      // For a 1000x800 image, minSize is max(8, 20) = 20 and rand is 200, so sizes range from 20
-      // to 219. The local rand hides the field, so this.rand is used for random numbers.
+      // For a 1000x800 image, minSize is max(8, 20) = 20 and sizeRange is 200, so sizes range
+      // from 20 to 219.
       int minSize = Math.max(8, Math.min(width,height)/40);
-      int rand = Math.max(1, Math.min(width,height)/4);
+      int sizeRange = Math.max(1, Math.min(width,height)/4);
       // Tries are capped at count*50. A crowded image can therefore end with fewer than count
       // shapes.
       for(int tries = 0; tries<count*50 && rectCount != count; tries++){
-        int x         = this.rand.nextInt(width);
-        int y         = this.rand.nextInt(height);
-        int size1     = minSize + this.rand.nextInt(rand);
+        int x         = rand.nextInt(width);
+        int y         = rand.nextInt(height);
+        int size1     = minSize + rand.nextInt(sizeRange);
         int radius1    = size1/2;
         int height1 = size1;
         // With a fixed shape, auto-sizing is used to measure its real height, which the overlap
