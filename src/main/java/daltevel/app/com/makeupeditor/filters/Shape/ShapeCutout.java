@@ -158,15 +158,10 @@ public class ShapeCutout extends Filter {
 
         try {
 
-            // The shape always fills the whole image, centred on it. The zero offsets leave the
-            // centre unchanged.
-            float dX = srcImg.getWidth() / 2.0f;
-            float dY = srcImg.getHeight() / 2.0f;
+            // The shape always fills the whole image, centred on it.
+            float cx = srcImg.getWidth() / 2.0f;
+            float cy = srcImg.getHeight() / 2.0f;
 
-            float width2 = width;
-            float height2 = height;
-            float cx = dX + 0;
-            float cy = dY + 0;
             boolean flipX = boolPar[1].value;
             boolean flipY = boolPar[2].value;
 
@@ -178,11 +173,11 @@ public class ShapeCutout extends Filter {
             // Hearts category
             if( category == 4 ) {
                 // Parsed path data is placed by its centre, unlike ShapeProvider shapes.
-                path = MyPath.ParsePath( shapeData.SHAPE_HEARTS.pathData[shapeNo], cx, cy, width2, height2, flipX, flipY, false);
+                path = MyPath.ParsePath( shapeData.SHAPE_HEARTS.pathData[shapeNo], cx, cy, width, height, flipX, flipY, false);
             }
             // Various category
             else if( category == 5 ) {
-                path = MyPath.ParsePath( shapeData.SHAPE_VARIOUS.pathData[shapeNo], cx, cy, width2, height2, flipX, flipY, false);
+                path = MyPath.ParsePath( shapeData.SHAPE_VARIOUS.pathData[shapeNo], cx, cy, width, height, flipX, flipY, false);
             }
             else {
 
@@ -206,7 +201,7 @@ public class ShapeCutout extends Filter {
                     type = shapeData.SHAPE_CROSSES[shapeNo];
 
                 // Shape provider expects the top-left corner
-                path = ShapeProvider.GetPath(type, cx - dX, cy - dY, width2, height2, flipX, flipY);
+                path = ShapeProvider.GetPath(type, 0, 0, width, height, flipX, flipY);
             }
 
         } catch (Exception ex) {
