@@ -124,7 +124,7 @@ public class Frame extends Filter {
 					}
 				return dstImg;
 			} catch (Exception error) {
-				Log.e("Error..Frame.class", "" + error.toString());
+				Log.e("Error..Frame.class", error.toString());
 				return null;
 			}
 	}

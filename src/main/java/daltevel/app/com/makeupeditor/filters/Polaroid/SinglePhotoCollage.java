@@ -301,7 +301,6 @@ public class SinglePhotoCollage extends Filter {
 			PointF[] pos = getPositions(count, width, height);
 			int[] angles = getAngles(count);
 			int size = getSize(count, width, height);
-			int halfSize = size / 2;
 			// The source is copied onto an alpha bitmap of full canvas size so that its texture
 			// paint lines up with canvas coordinates.
 			tmpImg = MyImage.NewImage(width, height, Color.BLACK, true);

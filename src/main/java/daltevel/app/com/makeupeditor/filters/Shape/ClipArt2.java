@@ -288,8 +288,8 @@ public class ClipArt2 extends Filter
           }
           if(path != null) canvas.drawPath(path, paint);
 
-          rects[rectCount] = new Rect((int)(x - size1/2),(int)(y - height1/2),
-              (int)(x + size1/2),  (int)(y + height1/2));
+          rects[rectCount] = new Rect(x - size1/2,y - height1/2,
+              x + size1/2,  y + height1/2);
 
           rectCount++;
         }}

@@ -170,7 +170,7 @@ public class Gradient extends Filter
                 else
                 {
                     // calculate x0, y0, x1, y1
-                    double angle = (double) intPar[1].getValue() * Math.PI / 180;
+                    double angle = intPar[1].getValue() * Math.PI / 180;
                     float x1 = cx + (float) Math.cos(angle) * radius;
                     float y1 = cy + (float) Math.sin(angle) * radius;
                     float x0 = cx - (float) Math.cos(angle) * radius;
