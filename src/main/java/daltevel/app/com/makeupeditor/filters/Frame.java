@@ -2,6 +2,7 @@ package daltevel.app.com.makeupeditor.filters;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Point;
 import android.graphics.Rect;
@@ -70,7 +71,7 @@ public class Frame extends Filter {
 						size = MyImage.GetMaxSize(size.x, size.y);
 
 					// Without a filter the frame is plain white.
-					Bitmap frameImg = MyImage.NewImage(size.x, size.y, -1, false);
+					Bitmap frameImg = MyImage.NewImage(size.x, size.y, Color.WHITE, false);
 					if (filter != null) {
 						Bitmap blankImg = frameImg;
 						// A copy, since some filters return an immutable bitmap and the photo is
