@@ -359,7 +359,7 @@ public class MainActivity extends AppCompatActivity {
      * "catid,catName,first imageId,last imageId". Rows already there stay as they are, so running it
      * again changes nothing. PhotoSelect_n_Activity's Rock runs it off the main thread.
      */
-    public static void hehehehehehe(Context context) {
+    public static void seedOverlayCatalogue(Context context) {
         ModelAdapter<Overlaymodel> adapter = FlowManager.getModelAdapter(Overlaymodel.class);
         try (BufferedReader reader = new BufferedReader(new InputStreamReader(context.getAssets().open("overlays.csv")))) {
             String line;

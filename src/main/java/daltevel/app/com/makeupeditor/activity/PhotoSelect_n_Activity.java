@@ -294,7 +294,7 @@ public class PhotoSelect_n_Activity extends AppCompatActivity {
         }
     }
     /**
-     * Shows the overlay on the UI thread, runs MainActivity.hehehehehehe in the background, then
+     * Shows the overlay on the UI thread, runs MainActivity.seedOverlayCatalogue in the background, then
      * decides on the UI thread whether to hide the overlay.
      */
     private class Rock extends AsyncTask<String ,Void,String>{
@@ -325,7 +325,7 @@ public class PhotoSelect_n_Activity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... strings) {
-            MainActivity.hehehehehehe(PhotoSelect_n_Activity.this);
+            MainActivity.seedOverlayCatalogue(PhotoSelect_n_Activity.this);
             return null;
         }
     }

@@ -44,7 +44,7 @@ public class PhotoSelectCatalogueTest {
         assertEquals(View.GONE, overlay.getVisibility());
         assertFalse(PreferenceManager.getDefaultSharedPreferences(first).getBoolean("topa", true));
         assertEquals(550, SQLite.select().from(Overlaymodel.class).queryList().size());
-        MainActivity.hehehehehehe(first);
+        MainActivity.seedOverlayCatalogue(first);
         assertEquals(550, SQLite.select().from(Overlaymodel.class).queryList().size());
 
         background.clear();

@@ -31,7 +31,7 @@ public class DownloadListnerTest {
 
     @Test
     public void categoryIsCompleteWithItsLastImageAndFailedOnOneError() {
-        MainActivity.hehehehehehe(RuntimeEnvironment.getApplication());
+        MainActivity.seedOverlayCatalogue(RuntimeEnvironment.getApplication());
         DownloadListner listner = new DownloadListner();
 
         // Category 2 holds images 51 to 100.
