@@ -357,7 +357,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Seeds the overlay catalogue (Overlaymodel) from assets/overlays.csv, whose lines read
      * "catid,catName,first imageId,last imageId". Rows already there stay as they are, so running it
-     * again changes nothing. PhotoSelect_n_Activity's Rock runs it off the main thread.
+     * again changes nothing. PhotoSelect_n_Activity's SeedTask runs it off the main thread.
      */
     public static void seedOverlayCatalogue(Context context) {
         ModelAdapter<Overlaymodel> adapter = FlowManager.getModelAdapter(Overlaymodel.class);

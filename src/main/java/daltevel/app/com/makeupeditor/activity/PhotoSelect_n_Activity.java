@@ -129,7 +129,7 @@ public class PhotoSelect_n_Activity extends AppCompatActivity {
 
         wmbPreference = PreferenceManager.getDefaultSharedPreferences(this);
         relative= (RelativeLayout) findViewById(R.id.relative);
-        // An empty listener still makes the overlay clickable, so while Rock shows it, taps do not
+        // An empty listener still makes the overlay clickable, so while SeedTask shows it, taps do not
         // reach the views beneath.
         relative.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -167,7 +167,7 @@ public class PhotoSelect_n_Activity extends AppCompatActivity {
                 finish();
             }
         });
-        // From API 23, storage access must be granted at runtime. Rock starts here only if storage
+        // From API 23, storage access must be granted at runtime. SeedTask starts here only if storage
         // is already granted; otherwise it starts from onRequestPermissionsResult once the grant
         // arrives.
         if (Build.VERSION.SDK_INT >= 23) {
@@ -178,11 +178,11 @@ public class PhotoSelect_n_Activity extends AppCompatActivity {
                         },
                         102);
             } else {
-                // "topa" defaults to true and is cleared only in Rock's onPostExecute, so Rock
+                // "topa" defaults to true and is cleared only in SeedTask's onPostExecute, so SeedTask
                 // runs on every launch until that happens.
                 boolean path = wmbPreference.getBoolean("topa", true);
                 if (path) {
-                    Rock r = new Rock();
+                    SeedTask r = new SeedTask();
                     r.execute("");
 
                 }
@@ -190,7 +190,7 @@ public class PhotoSelect_n_Activity extends AppCompatActivity {
         } else {
             boolean path = wmbPreference.getBoolean("topa", true);
             if (path) {
-                Rock r = new Rock();
+                SeedTask r = new SeedTask();
                 r.execute("");
 
             }
@@ -271,7 +271,7 @@ public class PhotoSelect_n_Activity extends AppCompatActivity {
                     // The camera result is ignored.
                     boolean path = wmbPreference.getBoolean("topa", true);
                     if (path) {
-                        Rock r = new Rock();
+                        SeedTask r = new SeedTask();
                         r.execute("");
 
                     }
@@ -297,7 +297,7 @@ public class PhotoSelect_n_Activity extends AppCompatActivity {
      * Shows the overlay on the UI thread, runs MainActivity.seedOverlayCatalogue in the background, then
      * decides on the UI thread whether to hide the overlay.
      */
-    private class Rock extends AsyncTask<String ,Void,String>{
+    private class SeedTask extends AsyncTask<String ,Void,String>{
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
