@@ -49,7 +49,7 @@ import daltevel.app.com.makeupeditor.data.Overlaymodel_Table;
  */
 public class PhotoSelect_n_Activity extends AppCompatActivity {
     LinearLayout apps,gallary,camera;
-    static  int temp=1;
+    static  int landing=1;
     ImageView main_bg;
     Dialog main_dialog;
     RelativeLayout relative;
@@ -180,16 +180,16 @@ public class PhotoSelect_n_Activity extends AppCompatActivity {
             } else {
                 // "topa" defaults to true and is cleared only in SeedTask's onPostExecute, so SeedTask
                 // runs on every launch until that happens.
-                boolean path = wmbPreference.getBoolean("topa", true);
-                if (path) {
+                boolean needsSeeding = wmbPreference.getBoolean("topa", true);
+                if (needsSeeding) {
                     SeedTask r = new SeedTask();
                     r.execute("");
 
                 }
             }
         } else {
-            boolean path = wmbPreference.getBoolean("topa", true);
-            if (path) {
+            boolean needsSeeding = wmbPreference.getBoolean("topa", true);
+            if (needsSeeding) {
                 SeedTask r = new SeedTask();
                 r.execute("");
 
@@ -245,17 +245,17 @@ public class PhotoSelect_n_Activity extends AppCompatActivity {
 
     }
     /**
-     * temp is static, so the background alternates on every resume and the alternation carries
+     * landing is static, so the background alternates on every resume and the alternation carries
      * over to new instances of this activity.
      */
     void setimage(){
-        if (temp==1){
-            temp=2;
+        if (landing==1){
+            landing=2;
             main_bg.setImageResource(R.drawable.landing2);
         }
         else {
             main_bg.setImageResource(R.drawable.landing1);
-            temp=1;
+            landing=1;
         }
     }
     @Override
@@ -269,8 +269,8 @@ public class PhotoSelect_n_Activity extends AppCompatActivity {
 
                     // Only the storage result, the first permission requested, is checked here.
                     // The camera result is ignored.
-                    boolean path = wmbPreference.getBoolean("topa", true);
-                    if (path) {
+                    boolean needsSeeding = wmbPreference.getBoolean("topa", true);
+                    if (needsSeeding) {
                         SeedTask r = new SeedTask();
                         r.execute("");
 
