@@ -63,7 +63,7 @@ public class MainActivity extends AppCompatActivity {
     /** The current effect, or null when none is chosen. */
     public static Filter filter;
     /** The random button; hidden until ParametersActivity confirms an effect's parameters. */
-    public static View ButtonRandom2;
+    public static View buttonRandom;
     /** The effect a Frame draws its frame with: the one chosen before it. */
     Filter frameFilter;
     /** The colour that the next touch on the photo picks (pipette), or -1 for none. */
@@ -90,8 +90,8 @@ public class MainActivity extends AppCompatActivity {
                 return onPhotoTouch(event);
             }
         });
-        ButtonRandom2 = findViewById(R.id.buttonrandom);
-        ButtonRandom2.setOnClickListener(new View.OnClickListener() {
+        buttonRandom = findViewById(R.id.buttonrandom);
+        buttonRandom.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 filter.RandomValues(true);
@@ -347,7 +347,7 @@ public class MainActivity extends AppCompatActivity {
             filter = null;
             frameFilter = null;
             // No effect's parameters are confirmed for the new photo yet.
-            ButtonRandom2.setVisibility(View.GONE);
+            buttonRandom.setVisibility(View.GONE);
             showResult();
         } catch (Exception e) {
             e.printStackTrace();

@@ -445,7 +445,7 @@ public class ParametersActivity extends AppCompatActivity {
 
                     Globals.isFirsttime = false;
                     try{
-                        MainActivity.ButtonRandom2.setVisibility(View.VISIBLE);
+                        MainActivity.buttonRandom.setVisibility(View.VISIBLE);
                         if(filter2 == null)
                         {
                             setResult(RESULT_CANCELED);
@@ -1010,7 +1010,7 @@ public class ParametersActivity extends AppCompatActivity {
      */
     public void onOkClicked(View view) {
         try{
-            MainActivity.ButtonRandom2.setVisibility(View.VISIBLE);
+            MainActivity.buttonRandom.setVisibility(View.VISIBLE);
             if(filter2 == null)
             {
                 setResult(RESULT_CANCELED);
