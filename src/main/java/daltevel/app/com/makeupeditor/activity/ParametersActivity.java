@@ -65,7 +65,6 @@ public class ParametersActivity extends AppCompatActivity {
     LayoutInflater inflater;
     public static Bitmap bg;
     View main;
-    ParametersActivity self2=this;
 
     /**
      * The MAX_ sizes must match the number of rows in the layout and the lookups in
@@ -751,7 +750,7 @@ public class ParametersActivity extends AppCompatActivity {
             if(color == 0)
                 return;
             colorIndex = index;
-            Intent intent = new Intent(self2, ColorPickerActivity.class);
+            Intent intent = new Intent(ParametersActivity.this, ColorPickerActivity.class);
             intent.putExtra("COLOR", color);
             intent.putExtra("HIDE_PIPETTE", false);
             startActivityForResult(intent, REQUEST_COLORPICKER);

@@ -22,7 +22,6 @@ public class WarholColorsActivity extends Activity {
 	private AndyWarhol andyWarhol = null;
 	private String parameters = "";
 	private int colorIndex = -1;
-	WarholColorsActivity self = this;
 
 	private Spinner spinnerPalette = null;
 	private ColorPaletteView colorPalette = null;
@@ -111,7 +110,7 @@ public class WarholColorsActivity extends Activity {
 								// clicked slot so onActivityResult knows which slot to write back.
 								if (color != Color.TRANSPARENT) {
 									colorIndex = index;
-									Intent intent = new Intent(self, ColorPickerActivity.class);
+									Intent intent = new Intent(WarholColorsActivity.this, ColorPickerActivity.class);
 									intent.putExtra("COLOR", color);
 									intent.putExtra("HIDE_PIPETTE", true);
 									// This request code must equal REQUEST_COLORPICKER or the
