@@ -115,7 +115,7 @@ public class WarholColorsActivity extends Activity {
 									intent.putExtra("HIDE_PIPETTE", true);
 									// This request code must equal REQUEST_COLORPICKER or the
 									// result is ignored.
-									startActivityForResult(intent, 1);
+									startActivityForResult(intent, REQUEST_COLORPICKER);
 								}
 							}
 						});
