@@ -662,17 +662,17 @@ public class ParametersActivity extends AppCompatActivity {
      */
     public void onPipetteClicked(View view)
     {
-        int count = view.getId();
+        int id = view.getId();
         colorIndex = -1;
-        if(count == R.id.buttonpipette1)
+        if(id == R.id.buttonpipette1)
             colorIndex = colorTable[0];
-        else if(count == R.id.buttonpipette2)
+        else if(id == R.id.buttonpipette2)
             colorIndex = colorTable[1];
-        else if(count == R.id.buttonpipette3)
+        else if(id == R.id.buttonpipette3)
             colorIndex = colorTable[2];
-        else if(count == R.id.buttonpipette4)
+        else if(id == R.id.buttonpipette4)
             colorIndex = colorTable[3];
-        else if(count == R.id.buttonpipette5)
+        else if(id == R.id.buttonpipette5)
             colorIndex = colorTable[4];
 
         if(colorIndex >= 0)
@@ -683,17 +683,17 @@ public class ParametersActivity extends AppCompatActivity {
      */
     public void onColorClicked(View view)
     {
-        int count = view.getId();
+        int id = view.getId();
         colorIndex = -1;
-        if(count == R.id.textviewcolor1 || count == R.id.buttoncolor1)
+        if(id == R.id.textviewcolor1 || id == R.id.buttoncolor1)
             colorIndex = 0;
-        else if(count == R.id.textviewcolor2 || count == R.id.buttoncolor2)
+        else if(id == R.id.textviewcolor2 || id == R.id.buttoncolor2)
             colorIndex = 1;
-        else if(count == R.id.textviewcolor3 || count == R.id.buttoncolor3)
+        else if(id == R.id.textviewcolor3 || id == R.id.buttoncolor3)
             colorIndex = 2;
-        else if(count == R.id.textviewcolor4 || count == R.id.buttoncolor4)
+        else if(id == R.id.textviewcolor4 || id == R.id.buttoncolor4)
             colorIndex = 3;
-        else if(count == R.id.textviewcolor5 || count == R.id.buttoncolor5)
+        else if(id == R.id.textviewcolor5 || id == R.id.buttoncolor5)
             colorIndex = 4;
         if(colorIndex >= 0 && buttonColor[colorIndex] != null)
         {
