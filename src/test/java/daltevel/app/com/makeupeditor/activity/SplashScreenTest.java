@@ -19,7 +19,7 @@ public class SplashScreenTest {
     public void launcherReachesMainActivityOnceTheAnimationsEndAndTheAdFails() {
         long start = SystemClock.uptimeMillis();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        // setup() lets the animations run to their end, then the stand-in ad fails to load.
+        // setup() lets the animations run to their end, then the ad fails to load.
         Splash_screen splash = Robolectric.buildActivity(Splash_screen.class, launch).setup().get();
 
         Intent next = shadowOf(splash).getNextStartedActivity();
