@@ -113,8 +113,6 @@ public class WarholColorsActivity extends Activity {
 									Intent intent = new Intent(WarholColorsActivity.this, ColorPickerActivity.class);
 									intent.putExtra("COLOR", color);
 									intent.putExtra("HIDE_PIPETTE", true);
-									// This request code must equal REQUEST_COLORPICKER or the
-									// result is ignored.
 									startActivityForResult(intent, REQUEST_COLORPICKER);
 								}
 							}
