@@ -159,8 +159,8 @@ public class ShapeCutout extends Filter {
         try {
 
             // The shape always fills the whole image, centred on it.
-            float cx = srcImg.getWidth() / 2.0f;
-            float cy = srcImg.getHeight() / 2.0f;
+            float cx = width / 2.0f;
+            float cy = height / 2.0f;
 
             boolean flipX = boolPar[1].value;
             boolean flipY = boolPar[2].value;
